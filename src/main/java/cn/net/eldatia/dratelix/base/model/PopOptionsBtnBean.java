@@ -1,0 +1,7 @@
+package cn.net.eldatia.dratelix.base.model;
+
+public class PopOptionsBtnBean {
+    public String type;
+    public String text;
+    public String icon;
+}

@@ -1,0 +1,4 @@
+package cn.net.eldatia.dratelix.base.pdu.utils;
+
+public class UrlScheme {
+}

@@ -1,0 +1,74 @@
+package cn.net.eldatia.dratelix.base.units.exam_doexam.adapter.page;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import cn.net.eldatia.dratelix.base.units.exam_doexam.page.fragment.ExamParseGroupcoverFragmentExer;
+import cn.net.eldatia.dratelix.base.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
+import cn.net.eldatia.dratelix.base.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description 试卷解析滑卡page适配器
+ */
+public class ExamParsePagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<Fragment> fragmentList = new ArrayList<>();
+
+    public ExamParsePagerAdapter(FragmentManager fm, List<String> uiDataList) {
+        super(fm);
+        setuiDataList(uiDataList, true);
+    }
+
+    public void setuiDataList(List<String> uiDataList, boolean isRefresh) {
+        if (isRefresh) {
+            /**fragment只有两种,
+             * 1.type=3:父级题干
+             * 2.type=2:分组封面
+             * **/
+            fragmentList.clear();
+        }
+        for (int i = 0; i < uiDataList.size(); i++) {
+            String uiData = uiDataList.get(i);
+            int type = JsonUtil.toJSONObject(uiData).getJSONArray("uiList").getJSONObject(0).getInteger("type");
+            switch (type) {
+                case 3: {
+                    //父题封面
+                    ExamParseParentFragmentExer parentFragmentExer = ExamParseParentFragmentExer.newInstance(uiData);
+                    fragmentList.add(parentFragmentExer);
+                }
+                break;
+                case 2: {
+                    //分组封面
+                    ExamParseGroupcoverFragmentExer groupcoverFragmentExer = ExamParseGroupcoverFragmentExer.newInstance(uiData);
+                    fragmentList.add(groupcoverFragmentExer);
+                }
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 返回POSITION_NONE，强制ViewPager刷新所有Item。这个方法，在ViewPager数据集发生改变的时候调用。系统默认调用的返回值是POSITION_UNCHANGED，意思是不需要刷新。
+     * 结合notifyDataSetChanged()才能有效果
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return fragmentList.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList == null ? 0 : fragmentList.size();
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.net.eldatia.dratelix.base.units.user_address.utils;
+
+public class GlobalParams {
+    public static boolean isDebug = true;
+}

@@ -1,0 +1,201 @@
+package cn.net.eldatia.dratelix.base.units.user_question_set.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.model.QVArrangeExamBean;
+import cn.net.eldatia.dratelix.base.ui.adapter.ExamExpandListAdapter;
+import cn.net.eldatia.dratelix.base.utils.CommonUtil;
+import cn.net.eldatia.dratelix.base.utils.JsonUtil;
+import cn.net.eldatia.dratelix.base.utils.LogUtil;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Use the {@link UserQuestionExamListFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class UserQuestionExamListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
+        ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener{
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_PARAM4 = "param4";
+
+    private String mParam1;
+    private String mParam2;
+    private String mParam3;
+    private String mParam4;
+
+    private View view;
+
+
+    @BindView(R.id.elv_exer)
+    ExpandableListView elvExer;
+    @BindView(R.id.srl_exer)
+    SwipeRefreshLayout srlExer;
+    private Activity activity;
+    private ExamExpandListAdapter adapter;
+
+    public UserQuestionExamListFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment UserQuestionExamListFragment.
+     */
+    public static UserQuestionExamListFragment newInstance(String param1, String param2, String param3,String param4) {
+        UserQuestionExamListFragment fragment = new UserQuestionExamListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM4, param4);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+            mParam3 = getArguments().getString(ARG_PARAM3);
+            mParam4 = getArguments().getString(ARG_PARAM4);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_user_course_exer, null);
+            ButterKnife.bind(this, view);
+            initView();
+        } else {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                LogUtil.e("loadingPage已经不为空了: parent: " + parent.getClass().getSimpleName());
+            }
+            CommonUtil.removewSelfFromParent(view);
+        }
+        ButterKnife.bind(this, view);
+        return view;
+
+    }
+
+    private void initView() {
+        srlExer.setOnRefreshListener(this);
+        srlExer.setRefreshing(true);
+        onRefresh();
+        elvExer.setOnGroupClickListener(this);
+        elvExer.setOnChildClickListener(this);
+    }
+
+    public void refreshList(){
+        if(srlExer!=null){
+            srlExer.setRefreshing(true);
+        }
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        Observable.create(new Observable.OnSubscribe<List<QVArrangeExamBean>>() {
+            @Override
+            public void call(Subscriber<? super List<QVArrangeExamBean>> subscriber) {
+                List<QVArrangeExamBean> qvArrangeList = new ArrayList<>();
+                Map<String, JSONObject> jsonObject = JsonUtil.toJSONObject(Pdu.dp.get("p.question_set"), Map.class);
+                Set<Map.Entry<String, JSONObject>> entries = jsonObject.entrySet();
+                for (Map.Entry<String, JSONObject> entry : entries) {
+                    JSONObject lhsJson = entry.getValue();
+                    String usability = lhsJson.getString("usability");
+                    // "cs": match a course question set by its associated course number
+                    if (mParam4.equals("cs")){
+                        if ("course".equals(usability)) {
+                            String courseNO = lhsJson.getString("associated_no");
+                            if (mParam2.equals(courseNO)) {
+                                JSONArray qvArrange = lhsJson.getJSONArray("qv_arrange");
+                                qvArrangeList = CommonUtil.getQVArrangeExamList(qvArrange);
+                                break;
+                            }
+                        }
+                    }else{
+                            String courseNO = lhsJson.getString("no");
+                            if (mParam2.equals(courseNO)) {
+                                JSONArray qvArrange = lhsJson.getJSONArray("qv_arrange");
+                                qvArrangeList = CommonUtil.getQVArrangeExamList(qvArrange);
+                                break;
+                            }
+                    }
+
+                }
+                subscriber.onNext(qvArrangeList);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<QVArrangeExamBean>>() {
+            @Override
+            public void call(List<QVArrangeExamBean> qvArrangeList) {
+                srlExer.setRefreshing(false);
+                if (adapter == null){
+                    adapter = new ExamExpandListAdapter(activity,qvArrangeList,mParam3);
+                    elvExer.setAdapter(adapter);
+                }else{
+                    adapter.setNewData(qvArrangeList);
+                }
+
+
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        return true;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return false;
+    }
+
+
+}
