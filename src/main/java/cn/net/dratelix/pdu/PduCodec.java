@@ -1,7 +1,7 @@
 package cn.net.dratelix.pdu;
 
-import com.jcraft.jzlib.p;
-import com.jcraft.jzlib.q;
+import com.jcraft.jzlib.ZInputStream;
+import com.jcraft.jzlib.ZOutputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ public class PduCodec {
 
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            q compressStream = new q(byteArrayOutputStream, 9);
+            ZOutputStream compressStream = new ZOutputStream(byteArrayOutputStream, 9);
 
             DataOutputStream dataOutputStream = new DataOutputStream(compressStream);
             dataOutputStream.write(data);
@@ -36,7 +36,7 @@ public class PduCodec {
 
         try {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
-            p decompressStream = new p(byteArrayInputStream);
+            ZInputStream decompressStream = new ZInputStream(byteArrayInputStream);
 
             DataInputStream dataInputStream = new DataInputStream(decompressStream);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
