@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A FlowLayout of the views of a TagAdapter; a click toggles a tag in the selected set (at most app:max_select, if set). */
+/** The views of a TagAdapter in a FlowLayout; a click toggles a tag in the selected set (app:max_select caps it). */
 public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new HashSet<>();
     private final int maxSelect;
@@ -87,7 +87,7 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    /** Holds one tag view; its checked state reaches the tag view (duplicateParentState), e.g. for a checked text color. */
+    /** Holds one tag view, which takes its checked state (duplicateParentState), e.g. for a checked text color. */
     private static class TagView extends FrameLayout implements Checkable {
         private boolean checked;
 
