@@ -1,0 +1,15 @@
+// Stand-in for Tencent XG push (com.tencent.xinge:xinge:3.x): not served by any registry; only the members the app calls.
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+    private long actionType;
+    private String customContent;
+
+    public long getActionType() {
+        return actionType;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}
