@@ -58,6 +58,7 @@ public class UnitService {
 
     public UnitService(File dataDir) {
         this.dataDir = dataDir;
+        new Accounts().register(this);
     }
 
     /** Starts on a free port of this machine and points the JVM's HTTP proxy at it. */
