@@ -1,0 +1,10 @@
+package cn.net.eldatia.dratelix.base.utils;
+
+import android.content.Context;
+
+/** dp 与 px 换算 */
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Location SDK (com.baidu.location), not served.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+
+    void onConnectHotSpotMessage(String s, int i);
+}
