@@ -28,6 +28,13 @@ public class DrawableUtil {
         return drawable;
     }
 
+    /** 直径为 size、带描边的圆 */
+    public static GradientDrawable genRoundDrawable(int size, int color, int strokeColor, int strokeWidth) {
+        GradientDrawable drawable = genRoundDrawable(color, size / 2);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
+    }
+
     public static StateListDrawable newSelector(Drawable normal, Drawable pressed) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
