@@ -101,6 +101,7 @@ public class ApiTest {
     public void code10000RunsTheServersCommandInsteadOfThePage() throws Exception {
         server.answerRaw("startup", "init", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"e\":\"10000\",\"d\":{\"msg\":\"请先登录\","
                 + "\"cmd_next\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"probe\",\"options\":{\"from\":\"api\"}}}}}}");
+        Probe.openedWith = null;
         new Api("startup", "init", "", callBack, activity).request();
         Harness.waitFor(() -> Probe.openedWith != null);
         assertEquals("{\"from\":\"api\"}", Probe.openedWith);
