@@ -24,6 +24,7 @@ public class CourseBean {
     public String seatsNum;
 
     public String participantsLabel;
+    public String liveLabel;
     public String seatsLabel;
 
 

@@ -303,7 +303,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
                                     if (adBannerBean.click != null) {
                                         String cmdType = adBannerBean.click.cmdType;
                                         String unitKey = adBannerBean.click.param.unitKey;
-                                        JSONObject options = adBannerBean.click.param.options;
+                                        JSONObject options = (JSONObject) adBannerBean.click.param.options;
                                         String action = adBannerBean.click.param.action;
                                         String param = CommonUtil.genClickEventJson(unitKey, options, action);
                                         Pdu.cmd.run(activity, cmdType, param);
