@@ -1,5 +1,7 @@
 package cn.net.eldatia.dratelix.base.units.shop_productlist.model;
 
+import cn.net.eldatia.dratelix.base.model.IntroBean;
+
 import java.util.List;
 
 /** 商品（p.store.products 的一项），加上列表、搜索、购物车页面设置的显示字段 */
@@ -113,32 +115,6 @@ public class ProductListBean {
 
         public String getText() {
             return text;
-        }
-    }
-
-    public static class IntroBean {
-        public WvBean wv;
-
-        public WvBean getWv() {
-            return wv;
-        }
-    }
-
-    public static class WvBean {
-        public String model;
-        public String html;
-        public String url;
-
-        public String getModel() {
-            return model;
-        }
-
-        public String getHtml() {
-            return html;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }
