@@ -64,8 +64,9 @@ public class Start {
 
     private static Intent nextStarted() throws InterruptedException {
         final Intent[] next = new Intent[1];
-        Harness.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        Harness.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        return next[0] == null || next[0].getComponent() == null ? null : next[0];
     }
 
     /** What a user does on the screens that wait for a tap: the guide's last page and its button, portal's guest link. */
