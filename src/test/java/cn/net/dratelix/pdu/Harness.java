@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.net.dratelix.pdu.api.Api;
+import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.dratelix.pdu.dp.Dp;
+import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.container.MainPage;
+import cn.net.eldatia.dratelix.base.pdu.utils.AtyManager;
+import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.dratelix.unitservice.UnitService;
 
 import java.io.File;
@@ -33,8 +40,9 @@ public final class Harness {
         return new UnitService(new File("stubs/unitservice/data")).start();
     }
 
-    /** As a new process would: no Dp yet, then Pdu.init as the Application does. */
+    /** As a new process would: no activity and no Dp yet, then Pdu.init as the Application does. */
     public static void initPdu(Context app) throws Exception {
+        AtyManager.getInstance().finishAllActivity();
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -65,5 +73,34 @@ public final class Harness {
         assertNotNull("no activity started, expected " + cls.getSimpleName(), started[0]);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Asks the server as a page does and waits for the answer; true when it came with data. */
+    public static boolean ask(Activity page, String unitKey, String action, String raw) throws InterruptedException {
+        final Boolean[] status = new Boolean[1];
+        new Api(unitKey, action, raw, new ApiCallBack() {
+            @Override
+            public void onResponse(String result, boolean success) {
+                status[0] = success;
+            }
+
+            @Override
+            public void onError(String message) {
+                status[0] = false;
+            }
+        }, page).request();
+        waitFor(() -> status[0] != null);
+        return Boolean.TRUE.equals(status[0]);
+    }
+
+    /** The app's way to the main page: the start's config (startup/init), then portal's guest link. */
+    public static MainPage mainPage() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ask(from, "startup", "init", "");
+        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"portal\"}");
+        Activity portal = next(PortalActivity.class);
+        waitFor(() -> portal.findViewById(R.id.tv_user_try).getVisibility() == View.VISIBLE);
+        portal.findViewById(R.id.tv_user_try).performClick();
+        return next(MainPage.class);
     }
 }
