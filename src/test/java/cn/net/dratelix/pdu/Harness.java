@@ -9,6 +9,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.dratelix.pdu.dp.Dp;
@@ -43,6 +44,9 @@ public final class Harness {
     /** As a new process would: no activity and no Dp yet, then Pdu.init as the Application does. */
     public static void initPdu(Context app) throws Exception {
         AtyManager.getInstance().finishAllActivity();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
