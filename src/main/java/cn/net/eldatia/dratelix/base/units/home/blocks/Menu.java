@@ -65,7 +65,7 @@ public class Menu {
                         adapter = new HorizontalTagAdapter(context, homeMenuBeans, true);
                         holder.recyclerView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(homeMenuBeans);
                     }
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                     lp.setMargins(DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 10),
