@@ -43,6 +43,10 @@ public final class Harness {
     /** As a new process would: no activity and no Dp yet, then Pdu.init as the Application does. */
     public static void initPdu(Context app) throws Exception {
         AtyManager.getInstance().finishAllActivity();
+        // ButterKnife's click debounce is static; a test ending right after a click leaves it off for the next test
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
