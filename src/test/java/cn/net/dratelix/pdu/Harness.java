@@ -50,9 +50,6 @@ public final class Harness {
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true); // a click whose re-enable was still queued when the last test ended
         Pdu.init(app, "dratelix.funds", "1.0.0", BASE_PACKAGE);
     }
 
