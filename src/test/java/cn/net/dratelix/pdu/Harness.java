@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +18,7 @@ import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.pdu.utils.AtyManager;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
+import cn.net.eldatia.dratelix.base.units.probe.Probe;
 import cn.net.dratelix.unitservice.UnitService;
 
 import java.io.File;
@@ -35,6 +37,23 @@ public final class Harness {
     public static final String BASE_PACKAGE = "cn.net.eldatia.dratelix.base.units";
 
     private Harness() {
+    }
+
+    /** Each test as a new start of the app: fresh pools and activities, the stand-in server up, stopped after the test. */
+    public static class App extends ExternalResource {
+        public UnitService server;
+
+        @Override
+        protected void before() throws Exception {
+            initPdu(RuntimeEnvironment.getApplication());
+            Probe.openedWith = null;
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static UnitService startServer() throws Exception {

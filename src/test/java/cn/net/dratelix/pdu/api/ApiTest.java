@@ -4,13 +4,12 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
@@ -25,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
-    private UnitService server;
+    @Rule
+    public final Harness.App app = new Harness.App();
     private Activity activity;
     private String body;
     private Boolean status;
@@ -46,14 +46,7 @@ public class ApiTest {
 
     @Before
     public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void call(String unitKey, String action, String raw) throws InterruptedException {
@@ -64,7 +57,7 @@ public class ApiTest {
     @Test
     public void sendsTheParamsAndStoresTheAnswer() throws Exception {
         call("startup", "", "{\"channel\":\"yingyongbao\"}");
-        UnitService.Received r = server.received.get(0);
+        UnitService.Received r = app.server.received.get(0);
         assertEquals("init", r.action);
         assertEquals("yingyongbao", JSON.parseObject(r.p).getString("channel"));
         assertEquals("dratelix.funds", r.form.get("appkey"));
@@ -75,14 +68,14 @@ public class ApiTest {
 
     @Test
     public void anAnswerWithoutDpGivesStatusFalse() throws Exception {
-        server.answerRaw("startup", "init", "{\"rt\":{\"s\":true}}");
+        app.server.answerRaw("startup", "init", "{\"rt\":{\"s\":true}}");
         call("startup", "init", "");
         assertFalse(status);
     }
 
     @Test
     public void aStoppedServerGivesANetworkError() throws Exception {
-        server.stop();
+        app.server.stop();
         call("startup", "init", "");
         assertEquals("网络异常", error);
         assertNull(status);
@@ -92,16 +85,15 @@ public class ApiTest {
     public void theSubmitQueueTravelsAndIsClearedByTheAnswer() throws Exception {
         Pdu.dp.set(Pdu.dp.newSubmitQueue("all"), JSON.parseObject("{\"action\":\"submit_location\",\"city\":\"北京\"}"));
         call("startup", "init", "");
-        String sent = server.received.get(0).s;
+        String sent = app.server.received.get(0).s;
         assertEquals("submit_location", JSON.parseArray(sent).getJSONObject(0).getJSONObject("v").getString("action"));
         assertEquals("{}", Pdu.dp.get("s.all"));
     }
 
     @Test
     public void code10000RunsTheServersCommandInsteadOfThePage() throws Exception {
-        server.answerRaw("startup", "init", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"e\":\"10000\",\"d\":{\"msg\":\"请先登录\","
+        app.server.answerRaw("startup", "init", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"e\":\"10000\",\"d\":{\"msg\":\"请先登录\","
                 + "\"cmd_next\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"probe\",\"options\":{\"from\":\"api\"}}}}}}");
-        Probe.openedWith = null;
         new Api("startup", "init", "", callBack, activity).request();
         Harness.waitFor(() -> Probe.openedWith != null);
         assertEquals("{\"from\":\"api\"}", Probe.openedWith);

@@ -4,19 +4,16 @@ import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.eldatia.dratelix.base.units.startup.page.StartupActivity;
 import cn.net.eldatia.dratelix.base.units.startup_first.page.StartupFirstActivity;
@@ -28,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private UnitService server;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Harness.App app = new Harness.App();
 
     private StartupActivity launch() throws InterruptedException {
         Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -55,7 +42,7 @@ public class StartTest {
         assertEquals(4, pager.getAdapter().getCount());
 
         Harness.waitFor(() -> go.getVisibility() == View.VISIBLE);
-        assertEquals("startup_first", server.received.get(0).unitKey);
+        assertEquals("startup_first", app.server.received.get(0).unitKey);
         pager.setCurrentItem(3);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.fl_container).getVisibility());
         go.performClick();
@@ -67,20 +54,20 @@ public class StartTest {
         Pdu.dp.set("c.dpstatus.updated", "100");
         launch();
         Harness.next(PortalActivity.class);
-        assertEquals("startup/init", server.received.get(0).unitKey + "/" + server.received.get(0).action);
+        assertEquals("startup/init", app.server.received.get(0).unitKey + "/" + app.server.received.get(0).action);
     }
 
     @Test
     public void aServerThatIsDownShowsTheRefreshPanelAndRefreshAsksAgain() throws Exception {
         Pdu.dp.set("c.dpstatus.updated", "100");
-        server.stop();
+        app.server.stop();
         StartupActivity startup = launch();
         View panel = startup.findViewById(R.id.shuaxin_linear);
         Harness.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 
-        server = Harness.startServer();
+        app.server = Harness.startServer();
         startup.findViewById(R.id.shuaxin_button).performClick();
         Harness.next(PortalActivity.class);
         assertEquals(View.GONE, panel.getVisibility());
@@ -88,7 +75,7 @@ public class StartTest {
 
     @Test
     public void anUpgradeAnswerShowsItsTitleTextAndButtons() throws Exception {
-        server.answerRaw("startup", "init", "{\"dp\":[{\"k\":\"c.dpstatus.updated\",\"v\":\"200\"}],\"rt\":{\"upgrade\":{"
+        app.server.answerRaw("startup", "init", "{\"dp\":[{\"k\":\"c.dpstatus.updated\",\"v\":\"200\"}],\"rt\":{\"upgrade\":{"
                 + "\"title\":\"发现新版本\",\"text\":\"修复了若干问题\",\"btns\":[{\"label\":\"以后再说\"},"
                 + "{\"label\":\"立即更新\",\"cmd_click\":{\"cmdType\":\"doFunction\",\"param\":{\"function\":\"upgrade\"}}}]}}}");
         Pdu.dp.set("c.dpstatus.updated", "100");

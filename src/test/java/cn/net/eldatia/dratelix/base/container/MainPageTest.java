@@ -7,18 +7,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.pdu.utils.BaseUnitFragment;
 import cn.net.eldatia.dratelix.base.units.home.page.HomeFragment;
@@ -34,18 +31,8 @@ public class MainPageTest {
     private static final int[] TABS = {R.id.home_buttom_linear1, R.id.home_buttom_linear2, R.id.home_buttom_linear3,
             R.id.home_buttom_linear4, R.id.home_buttom_linear5};
 
-    private UnitService server;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Harness.App app = new Harness.App();
 
     private static Fragment shown(MainPage main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

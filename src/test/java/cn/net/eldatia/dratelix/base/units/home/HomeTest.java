@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import java.util.List;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.home.blocks.Course;
@@ -39,21 +37,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private UnitService server;
+    @Rule
+    public final Harness.App app = new Harness.App();
     private MainPage main;
 
     @Before
     public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
         Course.index = 0;
-        Probe.openedWith = null;
         main = Harness.mainPage();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The bound holder of the home block of this class. */

@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
@@ -25,25 +22,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
 
-    private UnitService server;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-        Probe.openedWith = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Harness.App app = new Harness.App();
 
     private PortalActivity open() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"portal\"}");
         final PortalActivity portal = Harness.next(PortalActivity.class);
-        Harness.waitFor(() -> !server.received.isEmpty());
+        Harness.waitFor(() -> !app.server.received.isEmpty());
         return portal;
     }
 
@@ -53,7 +39,7 @@ public class PortalTest {
 
     @Test
     public void loginAndRegisterButtonsShowAndRunTheCrossedLayoutEntries() throws Exception {
-        server.answerRaw("portal", "init", "{\"dp\":[{\"k\":\"u.portal.data.layout\",\"v\":{"
+        app.server.answerRaw("portal", "init", "{\"dp\":[{\"k\":\"u.portal.data.layout\",\"v\":{"
                 + "\"btn1\":{\"text\":\"注册\",\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"probe\",\"options\":{\"b\":1}}}},"
                 + "\"btn2\":{\"text\":\"登录\",\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"probe\",\"options\":{\"b\":2}}}},"
                 + "\"link1\":{\"text\":\"\"}}}]}");
@@ -79,12 +65,12 @@ public class PortalTest {
         guest.performClick();
         Harness.waitFor(() -> !Pdu.dp.get("p.user.profile.tourist").isEmpty());
         assertEquals("1", Pdu.dp.get("p.user.profile.tourist"));
-        assertEquals("tourist_reg", server.received.get(server.received.size() - 1).action);
+        assertEquals("tourist_reg", app.server.received.get(app.server.received.size() - 1).action);
     }
 
     @Test
     public void aRefusedGuestShowsTheServersMessage() throws Exception {
-        server.answerRaw("portal", "tourist_reg", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"s\":false,\"d\":{\"msg\":\"游客注册已关闭\"}}}");
+        app.server.answerRaw("portal", "tourist_reg", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"s\":false,\"d\":{\"msg\":\"游客注册已关闭\"}}}");
         PortalActivity portal = open();
         Harness.waitFor(() -> portal.findViewById(R.id.tv_user_try).getVisibility() == View.VISIBLE);
         portal.findViewById(R.id.tv_user_try).performClick();

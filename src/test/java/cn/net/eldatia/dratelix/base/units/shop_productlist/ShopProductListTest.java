@@ -11,13 +11,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +23,6 @@ import java.util.List;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
@@ -37,21 +34,10 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductListTest {
 
-    private UnitService server;
+    @Rule
+    public final Harness.App app = new Harness.App();
     private MainPage main;
     private View shop;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-        Probe.openedWith = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the shop tab as the user does, after an optional pool change, and waits for its first list. */
     private void openShop(String... dpKeyValue) throws Exception {

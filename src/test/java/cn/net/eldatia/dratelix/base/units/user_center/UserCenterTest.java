@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import java.util.List;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
@@ -37,18 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    private UnitService server;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Harness.App app = new Harness.App();
 
     /** The user-centre tab as the user opens it, once its button list is shown. */
     private static View open(MainPage main) throws InterruptedException {
@@ -147,17 +135,17 @@ public class UserCenterTest {
         View page = open(Harness.mainPage());
         row(page, R.id.erv_btn, "退出登录").performClick();
         Harness.next(PortalActivity.class);
-        assertTrue(server.received.stream().anyMatch(r -> "user_center".equals(r.unitKey) && "logout".equals(r.action)));
+        assertTrue(app.server.received.stream().anyMatch(r -> "user_center".equals(r.unitKey) && "logout".equals(r.action)));
     }
 
     @Test
     public void aRefusedLogOutOpensNothing() throws Exception {
-        server.answerRaw("user_center", "logout", "{\"rt\":{\"s\":false,\"d\":{\"msg\":\"\"}}}");
+        app.server.answerRaw("user_center", "logout", "{\"rt\":{\"s\":false,\"d\":{\"msg\":\"\"}}}");
         MainPage main = Harness.mainPage();
         View page = open(main);
-        int sent = server.received.size();
+        int sent = app.server.received.size();
         row(page, R.id.erv_btn, "退出登录").performClick();
-        Harness.waitFor(() -> server.received.size() > sent);
+        Harness.waitFor(() -> app.server.received.size() > sent);
         Harness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

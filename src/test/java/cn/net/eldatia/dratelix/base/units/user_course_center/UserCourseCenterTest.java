@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
@@ -34,19 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserCourseCenterTest {
 
-    private UnitService server;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-        Probe.openedWith = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Harness.App app = new Harness.App();
 
     /** The course tab as the user opens it, once the live info has filled the rows. */
     private static View courseTab(MainPage main, int rows) throws InterruptedException {
@@ -119,7 +106,7 @@ public class UserCourseCenterTest {
     public void aRowTapRunsTheListCommandWithTheCourseNo() throws Exception {
         String init = new String(Files.readAllBytes(Paths.get("stubs/unitservice/data/user_course_center/init.json")),
                 StandardCharsets.UTF_8);
-        server.answerRaw("user_course_center", "init", init.replace("\"unitKey\":\"user_course\"", "\"unitKey\":\"probe\""));
+        app.server.answerRaw("user_course_center", "init", init.replace("\"unitKey\":\"user_course\"", "\"unitKey\":\"probe\""));
         View tab = courseTab(Harness.mainPage(), 3);
         row(tab.findViewById(R.id.erv_course), 1).findViewById(R.id.ll_item_user_course_center).performClick();
         assertEquals("{\"constructParam\":{\"no\":\"c102\"}}", Probe.openedWith);

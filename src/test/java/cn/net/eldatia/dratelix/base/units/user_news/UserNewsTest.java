@@ -10,12 +10,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -23,7 +21,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import cn.net.dratelix.pdu.Harness;
-import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
@@ -43,20 +40,9 @@ public class UserNewsTest {
             + "{\"id\":\"n201\",\"illustration\":\"big\",\"title\":\"新资讯\",\"img\":\"\",\"wv\":{}},"
             + "{\"id\":\"n200\",\"illustration\":\"small\",\"title\":\"旧资讯\",\"img\":\"\",\"wv\":{}}]}}}";
 
-    private UnitService server;
+    @Rule
+    public final Harness.App app = new Harness.App();
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.initPdu(RuntimeEnvironment.getApplication());
-        server = Harness.startServer();
-        Probe.openedWith = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the news tab as the user does and waits for the first page of news. */
     private void openNews() throws Exception {
@@ -89,7 +75,7 @@ public class UserNewsTest {
     }
 
     private List<String> newsCalls() {
-        return server.received.stream().filter(r -> "user_news".equals(r.unitKey) && "get_news_list".equals(r.action))
+        return app.server.received.stream().filter(r -> "user_news".equals(r.unitKey) && "get_news_list".equals(r.action))
                 .map(r -> r.p).collect(Collectors.toList());
     }
 
@@ -114,7 +100,7 @@ public class UserNewsTest {
     @Test
     public void pullingToRefreshAsksForTheNewestAndReplacesTheList() throws Exception {
         openNews();
-        server.answerRaw("user_news", "get_news_list", FRESH);
+        app.server.answerRaw("user_news", "get_news_list", FRESH);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(find((ViewGroup) list.getParent().getParent(),
@@ -128,7 +114,7 @@ public class UserNewsTest {
     @Test
     public void scrollingToTheEndLoadsTheNewsAfterTheLastOne() throws Exception {
         openNews();
-        server.answerRaw("user_news", "get_news_list", FRESH);
+        app.server.answerRaw("user_news", "get_news_list", FRESH);
         scrollTo(3);
         Harness.waitFor(() -> adapter().getCount() == 5);
         assertEquals("{\"last_id\":\"n101\",\"type\":\"down\"}", newsCalls().get(1));
@@ -139,7 +125,7 @@ public class UserNewsTest {
     @Test
     public void aRefusedLoadMoreShowsTheServersMessageAndKeepsTheList() throws Exception {
         openNews();
-        server.answerRaw("user_news", "get_news_list", "{\"dp\":[],\"rt\":{\"s\":false,\"d\":{\"msg\":\"没有更多了\"}}}");
+        app.server.answerRaw("user_news", "get_news_list", "{\"dp\":[],\"rt\":{\"s\":false,\"d\":{\"msg\":\"没有更多了\"}}}");
         scrollTo(3);
         Harness.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
@@ -149,7 +135,7 @@ public class UserNewsTest {
 
     @Test
     public void tappingANewsRunsTheListCommandWithItsWebPage() throws Exception {
-        server.logic("user_news", "init", (s, r) -> {
+        app.server.logic("user_news", "init", (s, r) -> {
             JSONObject answer = s.data("user_news", "init");
             ((JSONObject) JSONPath.eval(answer, "$.dp[0].v.data.list.cmd_listclick.param")).put("unitKey", "probe");
             return answer;
