@@ -59,6 +59,12 @@ public class UnitService {
     public UnitService(File dataDir) {
         this.dataDir = dataDir;
         new Accounts().register(this);
+        // the guide's answer to a new client carries the same config as every later start
+        logic("startup_first", "init", (server, r) -> {
+            JSONObject answer = data("startup_first", "init");
+            answer.getJSONArray("dp").addAll(0, data("startup", "init").getJSONArray("dp"));
+            return answer;
+        });
     }
 
     /** Starts on a free port of this machine and points the JVM's HTTP proxy at it. */
