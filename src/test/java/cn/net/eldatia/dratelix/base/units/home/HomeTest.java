@@ -121,6 +121,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aSubjectWithOneCourseShowsItAfterThePagerWasOnPageTwo() throws Exception {
+        block(HomeHolder.CourseViewHolder.class).llReplace.performClick();
+        Harness.waitFor(() -> true);
+        Pdu.dp.set("p.home_block.course.s102", JSON.parseArray("[\"c102\"]"));
+        Pdu.dp.set("p.user.setting.subject", "s102");
+        revisitHome();
+        HomeHolder.CourseViewHolder c = block(HomeHolder.CourseViewHolder.class);
+        assertEquals(Arrays.asList("初级会计实务精讲班"), texts(c.listView, R.id.tv_name));
+        assertEquals(View.VISIBLE, c.llView.getVisibility());
+    }
+
+    @Test
     public void menuAndQuestionSetsFollowTheCurrentSubject() throws Exception {
         assertEquals(Arrays.asList("章节练习", "模拟考试", "错题本", "学习报告"),
                 texts(block(HomeHolder.MenuViewHolder.class).recyclerView, R.id.text_item));

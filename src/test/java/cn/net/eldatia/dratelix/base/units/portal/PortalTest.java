@@ -57,6 +57,24 @@ public class PortalTest {
     }
 
     @Test
+    public void refreshAfterTheServerWasDownShowsTheButtonsAndHidesThePanel() throws Exception {
+        app.server.stop();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"portal\"}");
+        PortalActivity portal = Harness.next(PortalActivity.class);
+        View panel = portal.findViewById(R.id.shuaxin_linear);
+        Harness.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        app.server = Harness.startServer();
+        portal.findViewById(R.id.shuaxin_button).performClick();
+        Harness.waitFor(() -> "登录".equals(text(portal, R.id.btn_login)));
+        assertEquals("登录", text(portal, R.id.btn_login));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, portal.findViewById(R.id.linearlayout).getVisibility());
+    }
+
+    @Test
     public void theGuestLinkMakesAGuestAndRunsTheAnswersCommand() throws Exception {
         PortalActivity portal = open();
         View guest = portal.findViewById(R.id.tv_user_try);

@@ -72,6 +72,7 @@ public class Course {
 
             //获取数据展示数据，2条数据一页
             list.clear();
+            if (index >= setList.size()) index = 0;
             for (int i = index; i < ((index + 2) > setList.size() ? setList.size() : (index + 2)); i++) {
                 list.add(setList.get(i));
             }

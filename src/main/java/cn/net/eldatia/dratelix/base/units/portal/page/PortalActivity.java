@@ -162,6 +162,8 @@ public class PortalActivity extends BaseActivity {
                 Pdu.cmd.run(this, link1cmdType, link1param);
                 break;
             case R.id.shuaxin_button:
+                linearlayout.setVisibility(View.VISIBLE);
+                shuaxinLinear.setVisibility(View.GONE);
                 constructUnitData();//重新请求数据
                 break;
         }
