@@ -2,7 +2,6 @@ package cn.net.eldatia.dratelix.base.units.user_wrongs;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,10 +19,10 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
+import cn.net.eldatia.dratelix.base.units.user_note.UserNoteTest;
 import cn.net.eldatia.dratelix.base.units.user_wrongs.page.UserWrongsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserWrongsTest {
@@ -89,26 +88,13 @@ public class UserWrongsTest {
         header.findViewById(R.id.ll_chapter_lv0).performClick();
         Harness.waitFor(() -> true);
         // pt1 sums its sections (18 wrong, 8 consolidated), pt2 has 12/4
-        RecyclerView points = findRecycler(header);
+        RecyclerView points = UserNoteTest.recycler(header);
         assertEquals(2, points.getAdapter().getItemCount());
         points.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         points.layout(0, 0, 480, points.getMeasuredHeight());
         assertEquals("8/10", sides(points.getChildAt(0)));
         points.getChildAt(1).findViewById(R.id.ll_wrong_right_consolidate).performClick();
         assertEquals("pending pt2", sent("type") + " " + sent("point"));
-    }
-
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 
     @Test
