@@ -21,6 +21,10 @@ public abstract class TagAdapter<T> {
         this(Arrays.asList(data));
     }
 
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
     public abstract View getView(FlowLayout parent, int position, T t);
 
     View view(FlowLayout parent, int position) {

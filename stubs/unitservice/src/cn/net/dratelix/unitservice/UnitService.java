@@ -59,6 +59,7 @@ public class UnitService {
     public UnitService(File dataDir) {
         this.dataDir = dataDir;
         new Accounts().register(this);
+        new Courses().register(this);
         // the guide's answer to a new client carries the same config as every later start
         logic("startup_first", "init", (server, r) -> {
             JSONObject answer = data("startup_first", "init");
@@ -105,6 +106,12 @@ public class UnitService {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String[] parts = path.split("/");
+        File file = new File(dataDir, "static" + path);
+        if (file.isFile()) {
+            readAll(ex.getRequestBody());
+            reply(ex, "application/octet-stream", Files.readAllBytes(file.toPath()));
+            return;
+        }
         if (!path.startsWith("/v1/api/") || parts.length < 5) {
             reply(ex, "image/png", BLANK_PNG);
             return;

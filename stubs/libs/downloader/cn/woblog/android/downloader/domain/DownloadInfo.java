@@ -10,8 +10,8 @@ public class DownloadInfo {
     public static final int STATUS_WAIT = 3;
     public static final int STATUS_PAUSED = 4;
     public static final int STATUS_COMPLETED = 5;
-    public static final int STATUS_REMOVED = 6;
-    public static final int STATUS_ERROR = 7;
+    public static final int STATUS_ERROR = 6;
+    public static final int STATUS_REMOVED = 7;
 
     private final String url;
     private final String path;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.ui.base.BaseActivity;
-import cn.net.eldatia.dratelix.base.widgets.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import com.dl7.player.media.IjkPlayerView;
 
