@@ -1,6 +1,7 @@
 package cn.net.eldatia.dratelix.base.units.user_login;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.eldatia.dratelix.base.units.user_login.page.UserLoginActivity;
+import cn.net.eldatia.dratelix.base.units.user_webview.page.UserWebviewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
@@ -65,6 +68,10 @@ public class UserLoginTest {
         type(login, R.id.et_password, "123456");
         assertTrue(login.findViewById(R.id.loging).isEnabled());
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btn_agreement).performClick();
+        UserWebviewActivity agreement = Harness.next(UserWebviewActivity.class);
+        assertEquals("http://app.unitservice.example/page/agreement.html",
+                shadowOf((WebView) agreement.findViewById(R.id.url_action_web_view)).getLastLoadedUrl());
         login.findViewById(R.id.loging).performClick();
         Harness.next(MainPage.class);
         assertEquals("学员一", Pdu.dp.get("p.user.profile.nickname"));

@@ -127,7 +127,7 @@ public class UserWebviewActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 if (urlActionWebView != null && urlActionWebView.canGoBack()) {
                 } else {
-                    if ( wv.getWv().getUrl().contains("news")){
+                    if ( wv.getWv().getUrl() != null && wv.getWv().getUrl().contains("news")){
                     llTopbarRight.setVisibility(View.VISIBLE);
                 }else{
                     llTopbarRight.setVisibility(View.INVISIBLE);
