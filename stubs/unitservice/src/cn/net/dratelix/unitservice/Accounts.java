@@ -25,8 +25,8 @@ class Accounts {
         smsCode = seed.getString("sms_code");
         for (Object o : seed.getJSONArray("accounts")) {
             JSONObject a = (JSONObject) o;
-            accounts.put(a.getString("mobile"), profile("u" + (accounts.size() + 1), a.getString("nickname"), a.getString("mobile"), "0"));
-            accounts.get(a.getString("mobile")).put("password", a.getString("password"));
+            JSONObject account = profile("u" + (accounts.size() + 1), a.getString("nickname"), a.getString("mobile"), "0");
+            accounts.put(a.getString("mobile"), account.fluentPut("password", a.getString("password")));
         }
         server.logic("portal", "tourist_reg", this::touristReg);
         server.logic("user_login", "submit", this::login);
