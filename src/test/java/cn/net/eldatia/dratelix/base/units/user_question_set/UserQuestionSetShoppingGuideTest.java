@@ -96,7 +96,9 @@ public class UserQuestionSetShoppingGuideTest {
         Harness.waitFor(() -> "去练习".equals(text(page, R.id.btn_buy)));
         assertEquals("{\"no\":\"qs2\"}", app.server.received.get(app.server.received.size() - 1).p);
         page.findViewById(R.id.btn_buy).performClick();
-        Harness.next(UserQuestionSetDetailActivity.class);
+        TextView title = Harness.next(UserQuestionSetDetailActivity.class).findViewById(R.id.tv_title);
+        Harness.waitFor(() -> title.length() > 0);
+        assertEquals("初级会计全真模拟试卷", title.getText().toString());
     }
 
     @Test
