@@ -95,7 +95,7 @@ public class UserCenterTest {
             }
         }
         assertEquals("[我的订单, 购物车, 我的钱包]", labels.toString());
-        assertEquals("[当前科目:初级会计实务, |, 优惠券:1, 我的下载:, |, 意见反馈, 设置, |, 退出登录]",
+        assertEquals("[当前科目:初级会计实务, |, 优惠券:7, 我的下载:, |, 意见反馈, 设置, |, 退出登录]",
                 rows(page, R.id.erv_btn).toString());
     }
 

@@ -81,6 +81,7 @@ public class UserTransactionActivity extends BaseActivity {
     ImageView ivTopbarLeft;
     @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;
+    View topbarUnderline;
 
     @BindView(R.id.iv_address_back)
     ImageView ivAddressBack;
