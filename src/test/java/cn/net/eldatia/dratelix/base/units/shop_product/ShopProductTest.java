@@ -1,6 +1,5 @@
 package cn.net.eldatia.dratelix.base.units.shop_product;
 
-import android.app.Activity;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
-import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
 import cn.net.eldatia.dratelix.base.units.shop_product.page.ShopProductActivity;
 
@@ -30,32 +28,23 @@ public class ShopProductTest {
 
     /** The product's page as a product row of the shop opens it. */
     static ShopProductActivity open(String no, String... dpKeyValue) throws Exception {
-        MainPage main = Harness.mainPage();
-        for (int i = 0; i < dpKeyValue.length; i += 2) {
-            Pdu.dp.set(dpKeyValue[i], dpKeyValue[i + 1]);
-        }
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"shop_product\",\"options\":{\"constructParam\":{\"no\":\"" + no + "\"}}}");
-        ShopProductActivity page = Harness.next(ShopProductActivity.class);
-        Harness.waitFor(() -> !text(page, R.id.tv_join_cart).isEmpty());
+        ShopProductActivity page = Shop.open(ShopProductActivity.class, "shop_product", "{\"no\":\"" + no + "\"}", dpKeyValue);
+        Harness.waitFor(() -> !Shop.text(page, R.id.tv_join_cart).isEmpty());
         return page;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsTheProductAndAddsItToTheCart() throws Exception {
         ShopProductActivity page = open("p103");
-        assertEquals("初级会计全科资料包", text(page, R.id.tv_goods_name));
-        assertEquals("1/1", text(page, R.id.tv_index));
-        assertEquals("￥198.00", text(page, R.id.tv_combo_old_price));
+        assertEquals("初级会计全科资料包", Shop.text(page, R.id.tv_goods_name));
+        assertEquals("1/1", Shop.text(page, R.id.tv_index));
+        assertEquals("￥198.00", Shop.text(page, R.id.tv_combo_old_price));
         assertTrue((((TextView) page.findViewById(R.id.tv_combo_old_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("套餐价：￥128.00", text(page, R.id.tv_combo_price));
-        assertEquals("下单后48小时内发货", text(page, R.id.tv_prompt));
+        assertEquals("套餐价：￥128.00", Shop.text(page, R.id.tv_combo_price));
+        assertEquals("下单后48小时内发货", Shop.text(page, R.id.tv_prompt));
         page.findViewById(R.id.tv_join_cart).performClick();
-        assertEquals("已加入购物车", text(page, R.id.tv_join_cart));
-        assertEquals("1", text(page, R.id.tv_car_num));
+        assertEquals("已加入购物车", Shop.text(page, R.id.tv_join_cart));
+        assertEquals("1", Shop.text(page, R.id.tv_car_num));
         assertEquals("[{\"no\":\"p103\",\"count\":1}]", Pdu.dp.getJsonArray("l.shoppingcart.goods").toJSONString());
     }
 
@@ -69,10 +58,10 @@ public class ShopProductTest {
     @Test
     public void aCouponGotIsShownAsGotAndTheServerKeepsItsLimit() throws Exception {
         ShopProductActivity page = open("p103");
-        assertEquals("立即领取", text(page, R.id.tv_get_coupon));
+        assertEquals("立即领取", Shop.text(page, R.id.tv_get_coupon));
         page.findViewById(R.id.tv_get_coupon).performClick();
-        Harness.waitFor(() -> "已领取".equals(text(page, R.id.tv_get_coupon)));
-        assertEquals("已领取", text(page, R.id.tv_get_coupon));
+        Harness.waitFor(() -> "已领取".equals(Shop.text(page, R.id.tv_get_coupon)));
+        assertEquals("已领取", Shop.text(page, R.id.tv_get_coupon));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"no\":\"p103\",\"code\":\"cp21\",\"limit\":\"1\"}", app.server.received.get(app.server.received.size() - 1).p);
         page.findViewById(R.id.tv_get_coupon).performClick();
@@ -89,9 +78,7 @@ public class ShopProductTest {
 
     @Test
     public void aProductNotInTheStoreIsRefused() throws Exception {
-        MainPage main = Harness.mainPage();
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"shop_product\",\"options\":{\"constructParam\":{\"no\":\"p999\"}}}");
-        ShopProductActivity page = Harness.next(ShopProductActivity.class);
+        ShopProductActivity page = Shop.open(ShopProductActivity.class, "shop_product", "{\"no\":\"p999\"}");
         assertEquals("该商品不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
