@@ -19,12 +19,18 @@ public class Payments {
 
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis());
+    private static volatile String lastOrder;
     private final Map<String, BigDecimal> orders = new ConcurrentHashMap<>();
     private JSONArray coupons;
 
     /** A test's own call: the pay service reports this order paid. */
     public static void markPaid(String no) {
         PAID.add(no);
+    }
+
+    /** The number of the last order prepared_pay made (for a test to mark it paid). */
+    public static String lastOrder() {
+        return lastOrder;
     }
 
     void register(UnitService server) {
@@ -144,11 +150,12 @@ public class Payments {
         JSONObject d = a.getJSONObject("rt").getJSONObject("d");
         JSONObject page = d.getJSONObject("page");
         JSONObject recharge = (JSONObject) a.remove("extra");
-        JSONObject parameter = new JSONObject(req);
+        String action = req.getString("action");
+        JSONObject parameter = (JSONObject) req.clone();
         parameter.remove("action");
-        parameter.put("reason", req.getString("action"));
+        parameter.put("reason", action);
         d.put("parameter", parameter);
-        if ("recharge".equals(req.getString("action"))) {
+        if ("recharge".equals(action)) {
             page.put("areas", recharge.getJSONArray("areas"));
             return a;
         }
@@ -179,6 +186,7 @@ public class Payments {
     private JSONObject preparedPay(UnitService server, UnitService.Received r) {
         JSONObject req = req(r);
         String no = "o" + NEXT.incrementAndGet();
+        lastOrder = no;
         orders.put(no, "recharge".equals(req.getString("reason")) ? req.getBigDecimal("amount") : cost(server, req));
         JSONObject a = answer(server, r, true, "no", no);
         JSONObject d = a.getJSONObject("rt").getJSONObject("d");
