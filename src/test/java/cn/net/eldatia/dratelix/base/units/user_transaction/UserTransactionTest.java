@@ -39,7 +39,8 @@ public class UserTransactionTest {
     private static UserTransactionActivity open(String constructParam, String addresses) throws Exception {
         UserTransactionActivity page = Shop.open(UserTransactionActivity.class, "user_transaction", constructParam,
                 "p.user.address", addresses, "p.user.profile.tourist", "0");
-        Harness.waitFor(() -> !Shop.text(page, R.id.tv_pay).isEmpty() && Shop.shown(page, R.id.tv_amount).size() > 0);
+        Harness.waitFor(() -> !Shop.text(page, R.id.tv_pay).isEmpty()
+                && (page.findViewById(R.id.ll_area_transaction).getVisibility() != View.VISIBLE || Shop.shown(page, R.id.tv_amount).size() > 0));
         return page;
     }
 
@@ -163,12 +164,12 @@ public class UserTransactionTest {
 
     @Test
     public void aZeroCostOrderIsBoughtWithoutPayment() throws Exception {
-        UserTransactionActivity page = open("{\"action\":\"transaction\",\"product\":\"1\",\"case\":\"k0\"}", "[" + ADDRESS + "]");
+        UserTransactionActivity page = open("{\"action\":\"transaction\",\"product\":\"101\",\"case\":\"k0\"}", "[" + ADDRESS + "]");
         assertEquals("确认购买", Shop.text(page, R.id.tv_pay));
         assertEquals(View.GONE, page.findViewById(R.id.ll_area_payment_oap).getVisibility());
         tap(page.findViewById(R.id.tv_pay));
         assertEquals("支付成功", payResult());
         assertEquals(null, last("prepared_pay"));
-        assertTrue(last("buy").p.contains("\"product\":\"1\""));
+        assertTrue(last("buy").p.contains("\"product\":\"101\""));
     }
 }
