@@ -1,8 +1,9 @@
 package cn.net.eldatia.dratelix.base.units.user_transaction;
 
-import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 import cn.net.dratelix.pdu.Harness;
@@ -92,7 +95,7 @@ public class UserTransactionTest {
         assertEquals(Arrays.asList(false, true, true), masked(stackable));
         tap(stackable.findViewById(R.id.ll_linearlayout));
         assertEquals("已选1张", Shop.text(select, R.id.tv_select));
-        tap(((android.view.ViewGroup) exclusive).getChildAt(1).findViewById(R.id.ll_linearlayout));
+        tap(((ViewGroup) exclusive).getChildAt(1).findViewById(R.id.ll_linearlayout));
         tap(select.findViewById(R.id.tv_btn));
         Harness.waitFor(select::isFinishing);
         assertEquals("{\"coupons\":[\"9003\"],\"action\":\"transaction\",\"products\":[{\"no\":\"p103\",\"count\":1}]}", last("get_money").p);
@@ -101,18 +104,18 @@ public class UserTransactionTest {
         assertEquals("-25.60", Shop.texts(page, R.id.tv_amount).get(2));
     }
 
-    private static java.util.List<String> names(View list) {
-        java.util.List<String> n = new java.util.ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            n.add(((android.widget.TextView) ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+    private static List<String> names(View list) {
+        List<String> n = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            n.add(((TextView) ((ViewGroup) list).getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         return n;
     }
 
-    private static java.util.List<Boolean> masked(View list) {
-        java.util.List<Boolean> m = new java.util.ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            m.add(((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.fl_mask).getVisibility() == View.VISIBLE);
+    private static List<Boolean> masked(View list) {
+        List<Boolean> m = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            m.add(((ViewGroup) list).getChildAt(i).findViewById(R.id.fl_mask).getVisibility() == View.VISIBLE);
         }
         return m;
     }
