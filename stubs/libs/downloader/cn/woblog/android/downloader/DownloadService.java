@@ -12,6 +12,7 @@ import static cn.woblog.android.downloader.domain.DownloadInfo.STATUS_WAIT;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -35,16 +36,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadService extends Service {
-    private static DownloadManager manager;
+    private static Downloads manager;
 
     public static DownloadManager getDownloadManager(Context context) {
         return getDownloadManager(context, new Config());
     }
 
-    /** The one manager; the config of the first call counts. */
+    /** The one manager of the app; the config of the first call counts. */
     public static synchronized DownloadManager getDownloadManager(Context context, Config config) {
-        if (manager == null) {
-            manager = new Downloads(config);
+        if (manager == null || manager.app != context.getApplicationContext()) {
+            manager = new Downloads(config, context.getApplicationContext());
         }
         return manager;
     }
@@ -54,15 +55,23 @@ public class DownloadService extends Service {
         return null;
     }
 
-    /** Downloads each URL to its path with HttpURLConnection (a paused one goes on where its file ends). */
+    /**
+     * Downloads each URL to its path with HttpURLConnection (a paused one goes on where its file ends). As the library
+     * keeps its downloads in a database, they are kept in the app's preferences and found again after a new start
+     * (paused, as a download does not go on in a new process).
+     */
     private static class Downloads implements DownloadManager {
         private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Config config;
         private final ExecutorService pool;
+        private final Context app;
+        private final SharedPreferences saved;
 
-        Downloads(Config config) {
+        Downloads(Config config, Context app) {
             this.config = config;
+            this.app = app;
+            saved = app.getSharedPreferences("downloader", Context.MODE_PRIVATE);
             pool = Executors.newFixedThreadPool(config.getDownloadThread(), task -> {
                 Thread thread = new Thread(task, "downloader");
                 thread.setDaemon(true);
@@ -95,12 +104,29 @@ public class DownloadService extends Service {
 
         @Override
         public DownloadInfo getDownloadById(int id) {
+            String kept = saved.getString(String.valueOf(id), null);
+            if (!infos.containsKey(id) && kept != null) {
+                String[] f = kept.split("\n");
+                DownloadInfo info = new DownloadInfo.Builder().setUrl(f[0]).setPath(f[1]).setFolder(Integer.parseInt(f[2])).build();
+                int status = Integer.parseInt(f[3]);
+                info.setStatus(status >= STATUS_PREPARE_DOWNLOAD && status <= STATUS_WAIT ? STATUS_PAUSED : status);
+                info.setProgress(Long.parseLong(f[4]));
+                info.setSize(Long.parseLong(f[5]));
+                infos.put(id, info);
+            }
             return infos.get(id);
         }
 
         /** Sets the status and tells the listener about it on the main thread. */
         private synchronized void set(DownloadInfo info, int status, DownloadException e) {
             info.setStatus(status);
+            String id = String.valueOf(info.getId());
+            if (status == STATUS_REMOVED) {
+                saved.edit().remove(id).apply();
+            } else {
+                saved.edit().putString(id, info.getUrl() + "\n" + info.getPath() + "\n" + info.getFolder() + "\n" + status
+                        + "\n" + info.getProgress() + "\n" + info.getSize()).apply();
+            }
             main.post(() -> {
                 DownloadListener listener = info.getDownloadListener();
                 if (listener == null) {
