@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.dl7.player.media.IjkPlayerView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.net.dratelix.pdu.Harness;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.units.user_course_live.page.UserCourseLiveActivity;
@@ -23,6 +27,17 @@ public class UserCourseLiveTest {
 
     @Rule
     public final Harness.App app = new Harness.App();
+
+    /** The page's timers stay with the test (Rx's clock does not move). */
+    @Before
+    public void stopClock() {
+        RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
+    }
+
+    @After
+    public void resetClock() {
+        RxJavaHooks.reset();
+    }
 
     @Test
     public void playsTheStreamAndTheDiscussionTabCountsTheOnlineMembers() throws Exception {

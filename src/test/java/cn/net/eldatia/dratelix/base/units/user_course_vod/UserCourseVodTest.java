@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dl7.player.media.IjkPlayerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.ui.fragment.UserCourseVodListDetailFragment;
 import cn.net.eldatia.dratelix.base.units.user_course_vod.page.UserCourseVodActivity;
 import rx.plugins.RxJavaHooks;
@@ -42,6 +44,14 @@ public class UserCourseVodTest {
 
     @Rule
     public final Harness.App app = new Harness.App();
+
+    /** Rx's clock: the page's 5 s timer runs only when the test moves it. */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void stopClock() {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+    }
 
     @After
     public void resetClock() {
@@ -72,9 +82,7 @@ public class UserCourseVodTest {
 
     @Test
     public void showsTheLessonPlaysFromItsLookTimeAndQueuesTheWatchTimeEvery5s() throws Exception {
-        TestScheduler clock = new TestScheduler();
         UserCourseVodActivity vod = open("{\"id\":101,\"type\":\"1\",\"is_cache\":\"1\",\"open\":\"\"}");
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
         Harness.waitFor(() -> text(vod, R.id.tv_name).equals("第1讲 总论"));
         assertEquals("时长10:00 | 共3讲", text(vod, R.id.tv_desc));
         assertEquals(View.VISIBLE, vod.findViewById(R.id.ll_cache).getVisibility());
@@ -85,7 +93,7 @@ public class UserCourseVodTest {
         assertEquals(30000, player.getCurPosition());
 
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        Harness.waitFor(() -> Pdu.dp.get("s.all").contains("submit_look_time"));
+        Harness.waitFor(() -> Pdu.dp.get("s.all").contains("\"101\":{"));
         Harness.ask(vod, "user_course", "get_vod_list", "{\"no\":\"c103\"}");
         String sent = last(app.server, "get_vod_list").s;
         assertTrue(sent, sent.contains("\"action\":\"submit_look_time\"") && sent.contains("\"101\":{") && sent.contains("\"times\":30"));
@@ -122,10 +130,9 @@ public class UserCourseVodTest {
 
     @Test
     public void aNetworkErrorShowsTheRetryViewAndItsTapAsksAgain() throws Exception {
-        UserCourseVodActivity first = open("{\"id\":101,\"type\":\"1\",\"open\":\"\"}");
-        Harness.waitFor(() -> text(first, R.id.tv_name).equals("第1讲 总论"));
+        MainPage main = Harness.mainPage();
         app.server.stop();
-        Pdu.cmd.run(first, "openUnit", "{\"unitKey\":\"user_course_vod\",\"options\":{\"constructParam\":{\"id\":102,\"open\":\"\"}}}");
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course_vod\",\"options\":{\"constructParam\":{\"id\":102,\"open\":\"\"}}}");
         UserCourseVodActivity vod = Harness.next(UserCourseVodActivity.class);
         Harness.waitFor(() -> vod.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, vod.findViewById(R.id.vp_content).getVisibility());
