@@ -161,7 +161,7 @@ public class UserCourseTest {
     }
 
     @Test
-    public void aCourseNotOwnedShowsItsGuideWithTheDefaultCaseAndBuysTheChosenOne() throws Exception {
+    public void aCourseNotOwnedShowsItsGuideGetsItsCouponAndBuysTheChosenCase() throws Exception {
         MainPage main = Harness.mainPage();
         Pdu.dp.set("u.user_course.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "probe");
         UserCourseShoppingGuideActivity guide = course(main, "c102", UserCourseShoppingGuideActivity.class);
@@ -169,6 +169,12 @@ public class UserCourseTest {
         Harness.waitFor(() -> text(page, R.id.tv_buy_info).length() > 0);
         assertEquals("￥99  标准班", text(page, R.id.tv_buy_info));
         assertEquals("立即购买", text(page, R.id.btn_buy));
+        assertEquals("领券立减20元 领取", text(page, R.id.tv_coupons_desc) + " " + text(page, R.id.tv_get_coupon));
+        guide.findViewById(R.id.tv_get_coupon).performClick();
+        Harness.waitFor(() -> text(page, R.id.tv_get_coupon).equals("已领取"));
+        assertEquals("{code=cp02, limit=1, no=c102, type=false}",
+                new TreeMap<>(JSON.parseObject(app.server.received.get(app.server.received.size() - 1).p)).toString());
+        Harness.waitFor(() -> true);
         guide.findViewById(R.id.ll_area_buy_left).performClick();
         assertTrue(ReflectionHelpers.<PopupWindow>getField(guide, "popupWindow").isShowing());
         guide.onItemClick(1);
