@@ -61,6 +61,7 @@ public class UnitService {
         new Accounts().register(this);
         new UserData().register(this);
         new Courses().register(this);
+        new Exercises().register(this);
         // the guide's answer to a new client carries the same config as every later start
         logic("startup_first", "init", (server, r) -> {
             JSONObject answer = data("startup_first", "init");

@@ -770,7 +770,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PullToRefres
                     settingPopWin.dismiss();
                 } else {
                     settingPopWin.setFontLineProgress(dynamicFontSize);
-                    settingPopWin.showAtLocation(findViewById(R.id.activity_exer_doexercise), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    settingPopWin.showAtLocation((View) findViewById(R.id.activity_exer_doexercise), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     Observable.timer(200, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

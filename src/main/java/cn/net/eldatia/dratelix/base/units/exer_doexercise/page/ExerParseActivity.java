@@ -758,7 +758,7 @@ public class ExerParseActivity extends BaseActivity implements
                     settingPopWin.dismiss();
                 } else {
                     settingPopWin.setFontLineProgress(dynamicFontSize);
-                    settingPopWin.showAtLocation(findViewById(R.id.activity_exer_parse), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                    settingPopWin.showAtLocation((View) findViewById(R.id.activity_exer_parse), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                             0, 0);
                     Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {

@@ -123,6 +123,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private List<ChildViewHolder> childViewHolderList = new ArrayList<>(); // 用于字体大小刷新
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>(); // 材料内容，用于字体大小刷新
     private List<ExerNoteAdapter> noteAdapterList = new ArrayList<>();
+    private List<List<String>> multipleAnswerListOfList = new ArrayList<>();
     protected boolean isCreate = false;
     private String questionUrl; // 纠错图标
     private String writenoteUrl; // 想法图标
