@@ -15,10 +15,11 @@ import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
-import cn.net.eldatia.dratelix.base.units.probe.Probe;
 import cn.net.eldatia.dratelix.base.units.shop_cart.page.ShopCartActivity;
 import cn.net.eldatia.dratelix.base.units.shop_product.Shop;
 import cn.net.eldatia.dratelix.base.units.shop_productlist.page.ShopProductFragment;
+import cn.net.eldatia.dratelix.base.units.tourist_binding.page.TouristBinddingActivity;
+import cn.net.eldatia.dratelix.base.units.user_transaction.page.UserTransactionActivity;
 
 import static org.junit.Assert.assertEquals;
 
@@ -79,10 +80,18 @@ public class ShopCartTest {
     }
 
     @Test
-    public void buyRunsTheCommandWithTheCartLines() throws Exception {
-        ShopCartActivity cart = open("u.shop_cart.data.area_buy.area_right.cmd_click.param.unitKey", "probe");
+    public void buyOpensCheckoutWithTheCartLines() throws Exception {
+        ShopCartActivity cart = open("p.user.profile.tourist", "0");
         cart.findViewById(R.id.tv_buy).performClick();
-        assertEquals("{\"constructParam\":{\"action\":\"transaction\",\"products\":[{\"no\":\"p101\",\"count\":2},{\"no\":\"p103\",\"count\":1}]}}",
-                Probe.openedWith);
+        UserTransactionActivity checkout = Harness.next(UserTransactionActivity.class);
+        Harness.waitFor(() -> Shop.shown(checkout, R.id.tv_label).size() == 4);
+        assertEquals(Arrays.asList("初级会计实务教材 ×2", "初级会计全科资料包", "商品金额", "优惠券"), Shop.texts(checkout, R.id.tv_label));
+        assertEquals("￥218.00", Shop.text(checkout, R.id.tv_price));
+    }
+
+    @Test
+    public void aGuestIsSentToBindAMobileBeforeCheckout() throws Exception {
+        open().findViewById(R.id.tv_buy).performClick();
+        Harness.next(TouristBinddingActivity.class);
     }
 }
