@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.unitservice.Payments;
 import cn.net.dratelix.unitservice.UnitService;
@@ -24,6 +27,7 @@ import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.units.shop_product.Shop;
 import cn.net.eldatia.dratelix.base.units.user_transaction.page.SelectCouponActivity;
 import cn.net.eldatia.dratelix.base.units.user_transaction.page.UserTransactionActivity;
+import cn.net.eldatia.dratelix.funds.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,5 +178,17 @@ public class UserTransactionTest {
         assertEquals("支付成功", payResult());
         assertEquals(null, last("prepared_pay"));
         assertTrue(last("buy").p.contains("\"product\":\"101\""));
+    }
+
+    @Test
+    public void weChatsPayCallbackReachesTheCheckoutAsItsBroadcast() throws Exception {
+        open(P103, "[" + ADDRESS + "]");
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        callback.onResp(cancelled);
+        Harness.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(callback.isFinishing());
     }
 }
