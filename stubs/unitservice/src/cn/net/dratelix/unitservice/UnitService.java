@@ -59,6 +59,7 @@ public class UnitService {
     public UnitService(File dataDir) {
         this.dataDir = dataDir;
         new Accounts().register(this);
+        new Exams().register(this);
         // the guide's answer to a new client carries the same config as every later start
         logic("startup_first", "init", (server, r) -> {
             JSONObject answer = data("startup_first", "init");
