@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.eldatia.dratelix.base.units.exam_item.page.ExamItemActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +63,15 @@ public class ExamItemTest {
         Pdu.dp.set("p.user.process.exam.special_exam.se3", JSON.parseObject("{\"status\":\"0\"}"));
         ExamItemActivity list = open(main);
         assertEquals("常年开放模考|考试进行中|继续考试", row(list, 2));
+    }
+
+    @Test
+    public void rowButtonOpensTheExamWithItsVolumeAndId() throws Exception {
+        ExamItemActivity list = open(Harness.mainPage());
+        ((RecyclerView) list.findViewById(R.id.rv_exam)).getChildAt(2).findViewById(R.id.tv_start_exam).performClick();
+        ExamCoverActivity cover = Harness.next(ExamCoverActivity.class);
+        JSONObject param = JSON.parseObject(cover.unit.constructParam);
+        assertEquals("special|qv21|se3", param.getString("type") + "|" + param.getString("qv_no") + "|" + param.getString("se_id"));
+        assertEquals("常年开放模考", ((TextView) cover.findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -1349,7 +1349,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             }
         }
         //一.如果回答错误
-        if (r == 0) {
+        if (r != 1) {
             if ("multiple".equals(bean.t)) {
                 String[] split = bean.a.a.split(",");
                 List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
