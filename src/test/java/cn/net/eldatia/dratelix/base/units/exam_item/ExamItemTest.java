@@ -3,6 +3,7 @@ package cn.net.eldatia.dratelix.base.units.exam_item;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,8 +30,13 @@ public class ExamItemTest {
     @Rule
     public final Harness.App app = new Harness.App();
 
+    /** The home page's menu entry "模拟考试" opens the list. */
     static ExamItemActivity open(Activity main) throws Exception {
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"exam_item\"}");
+        View item = find(main.getWindow().getDecorView(), "模拟考试");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
         ExamItemActivity list = Harness.next(ExamItemActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_exam);
         Harness.waitFor(() -> rv.getChildCount() == 4);
@@ -40,6 +46,19 @@ public class ExamItemTest {
     static String row(ExamItemActivity list, int i) {
         View v = ((RecyclerView) list.findViewById(R.id.rv_exam)).getChildAt(i);
         return text(v, R.id.tv_exam_name) + "|" + text(v, R.id.tv_exam_status) + "|" + text(v, R.id.tv_start_exam);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String text(View v, int id) {
