@@ -59,6 +59,7 @@ public class UnitService {
     public UnitService(File dataDir) {
         this.dataDir = dataDir;
         new Accounts().register(this);
+        new Exams().register(this);
         new UserData().register(this);
         new Courses().register(this);
         new Exercises().register(this);
