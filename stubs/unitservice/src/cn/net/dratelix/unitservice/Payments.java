@@ -38,7 +38,7 @@ public class Payments {
         server.logic("user_transaction", "get_money", this::getMoney);
         server.logic("user_transaction", "prepared_pay", this::preparedPay);
         server.logic("user_transaction", "buy", this::buy);
-        server.logic("user_transaction", "check_pay_result", (s, r) -> answer(s, r, true, "status", PAID.contains(req(r).getString("no")) ? 1 : 3));
+        server.logic("user_transaction", "check_pay_result", (s, r) -> answer(s, r, true, "status", PAID.contains(String.valueOf(req(r).getString("no"))) ? 1 : 3));
         server.logic("shop_product", "submit_buy_coupon", this::getCoupon);
         server.logic("user_identity", "submit_buy_coupon", this::getCoupon);
         server.logic("coupon_my", "submit_exchange", this::exchange);
