@@ -18,6 +18,7 @@ import java.util.List;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.coupon_details.page.CouponDetailActivity;
 import cn.net.eldatia.dratelix.base.units.coupon_my.page.ConvertCouponActivity;
 import cn.net.eldatia.dratelix.base.units.coupon_my.page.MyCouponActivity;
@@ -84,13 +85,15 @@ public class CouponMyTest {
     }
 
     @Test
-    public void aCardOpensItsDetailsAndItsRangeItsProduct() throws Exception {
+    public void aCardOpensItsDetailsAndItsRangeItsItemOrItsTypesList() throws Exception {
         MyCouponActivity page = open();
         card(page, "新人专享券").findViewById(R.id.ll_view).performClick();
         assertEquals("新人专享券", Shop.text(Harness.next(CouponDetailActivity.class), R.id.tv_name));
         card(page, "资料包满减券").findViewById(R.id.ll_show_click).performClick();
         ShopProductActivity product = Harness.next(ShopProductActivity.class);
         assertEquals("{\"no\":\"p103\"}", product.unit.constructParam);
+        card(page, "商品折扣券").findViewById(R.id.ll_show_click).performClick();
+        Harness.next(MainPage.class);
     }
 
     @Test
