@@ -92,7 +92,15 @@ public final class Harness {
     /** Waits for the next activity the app starts, checks its class and runs it as Android would. */
     public static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            // an intent without a component is the system's (e.g. the main page's permission request), not a page
+            while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
         assertNotNull("no activity started, expected " + cls.getSimpleName(), started[0]);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, started[0]).setup().get();
