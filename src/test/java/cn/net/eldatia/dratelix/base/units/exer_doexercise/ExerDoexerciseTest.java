@@ -6,15 +6,18 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,9 +25,14 @@ import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.dratelix.unitservice.UnitService;
 import cn.net.eldatia.dratelix.base.R;
+import cn.net.eldatia.dratelix.base.units.exer_chapter.ExerChapterTest;
+import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.ErrorCorrectionActivity;
 import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.ExerDoexerciseActivity;
+import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.ExerMoreNoteActivity;
 import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.ExerParseActivity;
 import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.ExerSummaryActivity;
+import cn.net.eldatia.dratelix.base.units.exer_doexercise.page.WriteNoteActivity;
+import cn.net.eldatia.dratelix.base.widgets.seekbar.BubbleSeekBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,7 +201,7 @@ public class ExerDoexerciseTest {
         assertEquals("下一题", ex.btnNext.getText().toString());
         next();
         Harness.waitFor(() -> ex.uiData.get(0).contains("\"d3\""));
-        assertEquals("{\"qid\":\"d2\",\"qvid\":\"qv11\",\"side\":\"behind\"}", JSON.toJSONString(JSON.parseObject(last("load_more_questions").p), com.alibaba.fastjson.serializer.SerializerFeature.MapSortField));
+        assertEquals("{\"qid\":\"d2\",\"qvid\":\"qv11\",\"side\":\"behind\"}", JSON.toJSONString(JSON.parseObject(last("load_more_questions").p), SerializerFeature.MapSortField));
         app.server.answerRaw("exer_doexercise", "load_more_questions", "{\"dp\":[{\"k\":\"c.dpstatus.updated\",\"v\":\"1\"}],\"rt\":{\"s\":false}}");
         View pager = ex.findViewById(R.id.pull_refresh_viewpager);
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -201,5 +209,79 @@ public class ExerDoexerciseTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 400, 300, 0));
         Harness.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("front", JSON.parseObject(last("load_more_questions").p).getString("side"));
+    }
+
+    int count(View easyRecyclerView) {
+        return ((android.support.v7.widget.RecyclerView) ((android.view.ViewGroup) ExerChapterTest.row(easyRecyclerView, 0).getParent())).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void moreNotesPageByTheLastNoteId() throws Exception {
+        Harness.mainPage();
+        open("{\"point\":\"pt12\"}");
+        tap(page(1), R.id.linear_answer_b);
+        ExerChapterTest.row(page(1).findViewById(R.id.erv_note), 2).performClick();  // own note, 小王's, "more"
+        ExerMoreNoteActivity more = Harness.next(ExerMoreNoteActivity.class);
+        View list = more.findViewById(R.id.erv_more_note);
+        Harness.waitFor(() -> list.isLaidOut() && count(list) == 7);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) ExerChapterTest.row(list, 0).getParent();
+        Harness.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);  // the user scrolls to the end
+            return app.server.received.stream().filter(r -> r.action.equals("getMoreNote")).count() == 3;
+        });
+        assertEquals("我的笔记", ((TextView) ExerChapterTest.row(list, 0)).getText().toString());
+        assertEquals("{\"last_n_id\":\"n3\",\"q_id\":\"q1\"}", JSON.toJSONString(JSON.parseObject(last("getMoreNote").p), SerializerFeature.MapSortField));
+        assertEquals(8, count(list));  // 3 titles, 4 notes, the "no more" row
+    }
+
+    @Test
+    public void aWrittenNoteIsSentAndShownAsOwnNote() throws Exception {
+        Harness.mainPage();
+        open("{\"point\":\"pt12\"}");
+        tap(page(1), R.id.linear_answer_b);
+        tap(page(1), R.id.iv_write_note);
+        WriteNoteActivity write = Harness.next(WriteNoteActivity.class);
+        ((EditText) write.findViewById(R.id.et_note)).setText("四个假设");
+        write.findViewById(R.id.ll_topbar_right).performClick();
+        Harness.waitFor(write::isFinishing);
+        assertEquals("{\"content\":\"四个假设\",\"qid\":\"q1\"}", JSON.toJSONString(JSON.parseObject(last("submit_note").p), SerializerFeature.MapSortField));
+        shadowOf(ex).receiveResult(write.getIntent(), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        settle();
+        assertEquals("四个假设", text(ExerChapterTest.row(page(1).findViewById(R.id.erv_note), 0), R.id.tv_note_content));
+    }
+
+    @Test
+    public void correctionNeedsABoxOrTextAndFinishesOnSuccess() throws Exception {
+        Harness.mainPage();
+        open("{\"point\":\"pt12\"}");
+        tap(page(1), R.id.linear_answer_b);
+        tap(page(1), R.id.iv_question);
+        ErrorCorrectionActivity fix = Harness.next(ErrorCorrectionActivity.class);
+        View submit = fix.findViewById(R.id.ll_topbar_right);
+        EditText content = fix.findViewById(R.id.et_feedback);
+        View boxes = fix.findViewById(R.id.erv_checkbox);
+        assertFalse(submit.isEnabled());
+        ExerChapterTest.row(boxes, 0).performClick();
+        assertTrue(submit.isEnabled());
+        content.setText("x");
+        content.setText("");
+        assertFalse(submit.isEnabled());  // emptied text wins over the checked box
+        ExerChapterTest.row(boxes, 2).performClick();
+        content.setText("答案应为B");
+        submit.performClick();
+        Harness.waitFor(fix::isFinishing);
+        assertEquals("{\"content\":\"答案应为B\",\"qid\":\"q1\",\"type\":\"1,3,\"}", JSON.toJSONString(JSON.parseObject(last("submit_correction").p), SerializerFeature.MapSortField));
+        assertEquals("感谢纠错", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFontSliderSetsTheSettingAndItsQueueEntry() throws Exception {
+        Harness.mainPage();
+        open("{\"point\":\"pt12\"}");
+        ex.findViewById(R.id.ll_topbar_right).performClick();
+        BubbleSeekBar bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sb_font_line);
+        bar.setProgress(2);
+        bar.onStopTrackingTouch(bar);
+        assertEquals("2 2", Pdu.dp.get("s.startup.s1122.dynamicfontsize") + " " + Pdu.dp.get("p.user.setting.dynamicfontsize"));
     }
 }
