@@ -1,6 +1,5 @@
 package cn.net.eldatia.dratelix.base.units.exer_doexercise;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,9 +63,7 @@ public class ExerDoexerciseTest {
 
     /** The dynamic set, as a server command opens it for a question volume. */
     private void openDynamic() throws Exception {
-        Harness.mainPage();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"exer_doexercise\",\"options\":{\"constructParam\":{\"qvid\":\"qv11\"}}}");
+        Pdu.cmd.run(Harness.mainPage(), "openUnit", "{\"unitKey\":\"exer_doexercise\",\"options\":{\"constructParam\":{\"qvid\":\"qv11\"}}}");
         waitForPages();
     }
 
