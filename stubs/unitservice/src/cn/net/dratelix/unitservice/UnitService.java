@@ -60,8 +60,11 @@ public class UnitService {
         this.dataDir = dataDir;
         new Accounts().register(this);
         new Notes().register(this);
+        new Exams().register(this);
         new UserData().register(this);
         new Courses().register(this);
+        new Exercises().register(this);
+        new Payments().register(this);
         // the guide's answer to a new client carries the same config as every later start
         logic("startup_first", "init", (server, r) -> {
             JSONObject answer = data("startup_first", "init");
