@@ -1,6 +1,5 @@
 package cn.net.eldatia.dratelix.base.units.distribution;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -9,9 +8,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -64,8 +61,7 @@ public class DistributionTest {
     public void aMembersClientsAndRemovingTheSalesmanRefreshTheTeam() throws Exception {
         DistributionActivity page = open();
         ((View) Screens.find(page.findViewById(R.id.vp_content), "李四(13900000001)").getParent().getParent()).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, started).setup().get();
+        TeamActivity team = Harness.next(TeamActivity.class);
         Harness.waitFor(() -> Screens.find(team.findViewById(R.id.recyclerView), "消费68元") != null);
         assertEquals("李四的客户", Screens.text(team, R.id.tv_topbar_title));
         assertTrue(asked("get_client_list", "{\"uid\":\"t1\",\"fid\":\"f1\",\"type\":\"up\"}"));
@@ -73,7 +69,7 @@ public class DistributionTest {
         team.findViewById(R.id.tv_tuiguang).performClick();
         Harness.waitFor(team::isFinishing);
         assertEquals(2, shadowOf(team).getResultCode());
-        shadowOf(page).receiveResult(started, 2, null);
+        shadowOf(page).receiveResult(team.getIntent(), 2, null);
         Harness.waitFor(() -> Screens.find(page.findViewById(R.id.vp_content), "李四(13900000001)") == null);
         assertNull(Screens.find(page.findViewById(R.id.vp_content), "李四(13900000001)"));
         assertTrue(asked("delete_salesman", "{\"fid\":\"f1\"}"));

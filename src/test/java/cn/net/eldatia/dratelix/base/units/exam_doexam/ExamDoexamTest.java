@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,9 +169,6 @@ public class ExamDoexamTest {
         start(main, special("se3"));
         Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertEquals("考试结束", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the main page's permission request: the answer card comes only after the server's answer
-        }
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         ExamAnswerCardActivity card = Harness.next(ExamAnswerCardActivity.class);
         JSONObject data = sent("submit").getJSONObject("data");

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the user-centre units: their ways in and what a screen shows. */
 public final class Screens {
@@ -42,9 +40,6 @@ public final class Screens {
         main.findViewById(R.id.home_buttom_linear5).performClick();
         final View[] item = new View[1];
         Harness.waitFor(() -> (item[0] = find(main.getWindow().getDecorView(), label)) != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // MainPage's permission request
-        }
         View v = item[0];
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,6 @@ import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the shop and coupon pages: open a unit from the main page, read what the laid-out screen shows. */
 public final class Shop {
@@ -26,9 +24,6 @@ public final class Shop {
     public static <T extends Activity> T open(Class<T> page, String unitKey, String constructParam, String... dpKeyValue) throws Exception {
         MainPage main = Harness.mainPage();
         Harness.waitFor(() -> true);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // MainPage's permission request
-        }
         for (int i = 0; i < dpKeyValue.length; i += 2) {
             Pdu.dp.set(dpKeyValue[i], dpKeyValue[i + 1]);
         }

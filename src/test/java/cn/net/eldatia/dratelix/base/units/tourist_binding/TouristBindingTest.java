@@ -8,7 +8,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -37,9 +36,6 @@ public class TouristBindingTest {
         assertTrue(CommonUtil.bindingMobileWithKey("share", Harness.mainPage()));
         TouristBinddingActivity bind = Harness.next(TouristBinddingActivity.class);
         assertEquals("绑定", ((TextView) bind.findViewById(R.id.btn_binding)).getText().toString());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // MainPage's permission request
-        }
         return bind;
     }
 

@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,7 +26,6 @@ import cn.net.eldatia.dratelix.base.units.user_course_center.page.MyCourseActivi
 import cn.net.eldatia.dratelix.base.units.user_course_center.page.UserCourseCenterFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCourseCenterTest {
@@ -138,7 +136,6 @@ public class UserCourseCenterTest {
     @Test
     public void openedForMyCoursesItGoesStraightToMyCourses() throws Exception {
         MainPage main = Harness.mainPage();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // MainPage's permission request
         Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course_center\",\"options\":{\"constructParam\":{\"type\":\"my\"}}}");
         MyCourseActivity mine = Harness.next(MyCourseActivity.class);
         Harness.waitFor(() -> mine.findViewById(R.id.title) != null);
