@@ -91,11 +91,6 @@ class Accounts {
         return user(server, answer, account);
     }
 
-    private static JSONObject refused(String msg) {
-        return new JSONObject().fluentPut("rt", new JSONObject().fluentPut("s", false)
-                .fluentPut("d", new JSONObject().fluentPut("msg", msg)));
-    }
-
     private JSONObject sendCode(UnitService server, UnitService.Received r) {
         return JSON.parseObject("{\"rt\":{\"s\":true,\"d\":{\"msg\":\"验证码已发送\"}}}");
     }
@@ -104,7 +99,7 @@ class Accounts {
         JSONObject p = JSON.parseObject(r.p);
         JSONObject account = accounts.get(p.getString("mobile"));
         if (account == null || !account.getString("password").equals(p.getString("password"))) {
-            return refused("手机号或密码错误");
+            return UnitService.refused("手机号或密码错误");
         }
         return loggedIn(server, r, account);
     }
@@ -112,10 +107,10 @@ class Accounts {
     private JSONObject reg(UnitService server, UnitService.Received r) {
         JSONObject p = JSON.parseObject(r.p);
         if (!smsCode.equals(p.getString("authcode"))) {
-            return refused("验证码错误");
+            return UnitService.refused("验证码错误");
         }
         if (accounts.containsKey(p.getString("mobile"))) {
-            return refused("该手机号已注册");
+            return UnitService.refused("该手机号已注册");
         }
         JSONObject account = profile("u" + (accounts.size() + 1), p.getString("nickname"), p.getString("mobile"), "0");
         account.put("password", p.getString("password"));
@@ -127,10 +122,10 @@ class Accounts {
         JSONObject p = JSON.parseObject(r.p);
         JSONObject account = accounts.get(p.getString("mobile"));
         if (!smsCode.equals(p.getString("authcode"))) {
-            return refused("验证码错误");
+            return UnitService.refused("验证码错误");
         }
         if (account == null) {
-            return refused("该手机号未注册");
+            return UnitService.refused("该手机号未注册");
         }
         account.put("password", p.getString("password"));
         return server.data(r.unitKey, r.action);
@@ -140,7 +135,7 @@ class Accounts {
     private JSONObject bind(UnitService server, UnitService.Received r) {
         JSONObject p = JSON.parseObject(r.p);
         if (!smsCode.equals(p.getString("authcode"))) {
-            return refused("验证码错误");
+            return UnitService.refused("验证码错误");
         }
         JSONObject account = guests.remove(r.form.get("clientcode"));
         if (account == null) {
@@ -162,7 +157,7 @@ class Accounts {
         for (String field : data.keySet()) {
             JSONObject change = data.getJSONObject(field);
             if (change.containsKey("vc") && !smsCode.equals(change.getString("vc"))) {
-                return refused("验证码错误");
+                return UnitService.refused("验证码错误");
             }
             if (user != null) {
                 user.put(field, change.getString("v"));

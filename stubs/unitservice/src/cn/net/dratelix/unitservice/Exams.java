@@ -33,7 +33,7 @@ class Exams {
         d.put("participants", String.valueOf(PARTICIPANTS + (in ? 1 : 0)));
         d.put("is_participant", in ? "1" : "0");
         d.put("msg", signUp ? "报名成功" : "");
-        return answer(d);
+        return UnitService.answer(true, d);
     }
 
     /** the process pool's path of an exam: volume.<qv_no> or special_exam.<se_id> */
@@ -54,7 +54,7 @@ class Exams {
     private JSONObject submit(UnitService server, UnitService.Received r) {
         JSONObject p = JSON.parseObject(r.p);
         JSONObject data = p.getJSONObject("data");
-        JSONObject answer = answer(new JSONObject());
+        JSONObject answer = UnitService.answer(true, new JSONObject());
         if (data.get("answer") == null && data.get("score") == null) {
             return answer; // leaving the review: nothing new to keep
         }
@@ -85,16 +85,6 @@ class Exams {
             }
         }
         d.put("note", note);
-        return answer;
-    }
-
-    private static JSONObject answer(JSONObject d) {
-        JSONObject rt = new JSONObject();
-        rt.put("s", true);
-        rt.put("d", d);
-        JSONObject answer = new JSONObject();
-        answer.put("dp", new JSONArray());
-        answer.put("rt", rt);
         return answer;
     }
 }

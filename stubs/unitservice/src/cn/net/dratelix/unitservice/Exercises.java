@@ -79,9 +79,6 @@ class Exercises {
         JSONObject d = new JSONObject();
         d.put("msg", "已保存");
         d.put("self", self);
-        JSONObject rt = new JSONObject();
-        rt.put("s", true);
-        rt.put("d", d);
-        return new JSONObject().fluentPut("rt", rt);
+        return UnitService.answer(true, d);
     }
 }

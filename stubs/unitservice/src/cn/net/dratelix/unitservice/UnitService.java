@@ -148,6 +148,22 @@ public class UnitService {
         reply(ex, "text/plain", encode(body).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** An answer made by logic, not read from a data file: rt.s and rt.d, and no pairs yet. */
+    public static JSONObject answer(boolean s, Object d) {
+        JSONObject rt = new JSONObject();
+        rt.put("s", s);
+        rt.put("d", d);
+        JSONObject answer = new JSONObject();
+        answer.put("dp", new JSONArray());
+        answer.put("rt", rt);
+        return answer;
+    }
+
+    /** A refusal with the message the app shows. */
+    public static JSONObject refused(String msg) {
+        return answer(false, new JSONObject().fluentPut("msg", msg));
+    }
+
     public static JSONObject pair(String k, Object v) {
         JSONObject o = new JSONObject();
         o.put("k", k);

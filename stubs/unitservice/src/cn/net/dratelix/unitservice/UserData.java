@@ -42,22 +42,13 @@ class UserData {
     }
 
     private JSONObject answer(boolean ok, Object d) {
-        JSONObject rt = new JSONObject();
-        rt.put("s", ok);
-        rt.put("d", d);
-        JSONObject answer = new JSONObject();
-        answer.put("dp", new JSONArray());
-        answer.put("rt", rt);
+        JSONObject answer = UnitService.answer(ok, d);
         JSONObject amount = new JSONObject();
         amount.put("balance", String.format("%.2f", balance));
         amount.put("recharge", String.format("%.2f", recharge));
         amount.put("consume", String.format("%.2f", consume));
         answer.getJSONArray("dp").add(UnitService.pair("p.user.balance", new JSONObject().fluentPut("amount", amount)));
         return answer;
-    }
-
-    private static JSONObject refused(String msg) {
-        return new JSONObject().fluentPut("rt", new JSONObject().fluentPut("s", false).fluentPut("d", new JSONObject().fluentPut("msg", msg)));
     }
 
     /** The data file's orders, newest first after those bought through the checkout. */
@@ -111,7 +102,7 @@ class UserData {
         }
         int tab = p.getIntValue("status");
         JSONArray next = page(all, tab == 0 ? null : menu.getString(tab), lastNo);
-        return next.isEmpty() ? refused("没有更多了") : answer(true, next);
+        return next.isEmpty() ? UnitService.refused("没有更多了") : answer(true, next);
     }
 
     private static JSONArray page(JSONArray orders, String status, String after) {
@@ -176,7 +167,7 @@ class UserData {
 
     private JSONObject checkCode(UnitService server, UnitService.Received r) {
         if (!CODE.equals(JSON.parseObject(r.p).getString("code"))) {
-            return refused("充值码无效");
+            return UnitService.refused("充值码无效");
         }
         balance += 100;
         recharge += 100;
@@ -188,10 +179,10 @@ class UserData {
         try {
             money = Double.parseDouble(JSON.parseObject(r.p).getString("money"));
         } catch (NumberFormatException e) {
-            return refused("金额有误");
+            return UnitService.refused("金额有误");
         }
         if (money <= 0 || money > balance) {
-            return refused("余额不足");
+            return UnitService.refused("余额不足");
         }
         balance -= money;
         return answer(true, null);
@@ -219,7 +210,7 @@ class UserData {
     /** The data file's rows (less removed salesmen) on a refresh; nothing more after them. */
     private JSONObject distributionList(UnitService server, UnitService.Received r) {
         if (JSON.parseObject(r.p).getString("last_id") != null) {
-            return refused("没有更多了");
+            return UnitService.refused("没有更多了");
         }
         JSONObject answer = server.data(r.unitKey, r.action);
         JSONArray rows = answer.getJSONObject("rt").getJSONObject("d").getJSONArray("data");
