@@ -10,6 +10,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import butterknife.internal.DebouncingOnClickListener;
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
@@ -53,6 +56,21 @@ public final class Harness {
         @Override
         protected void after() {
             server.stop();
+        }
+    }
+
+    /** Rx's computation clock held for the test: the pages' timers run only when the test moves it. */
+    public static class RxClock extends ExternalResource {
+        public final TestScheduler clock = new TestScheduler();
+
+        @Override
+        protected void before() {
+            RxJavaHooks.setOnComputationScheduler(s -> clock);
+        }
+
+        @Override
+        protected void after() {
+            RxJavaHooks.reset();
         }
     }
 

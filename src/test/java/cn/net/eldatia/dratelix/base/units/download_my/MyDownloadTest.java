@@ -7,8 +7,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.dl7.player.media.IjkPlayerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import cn.net.dratelix.pdu.Harness;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.download_downloading.model.DownLoadingBean;
@@ -46,15 +42,8 @@ public class MyDownloadTest {
     public final Harness.App app = new Harness.App();
 
     /** The page's timers stay with the test (Rx's clock does not move). */
-    @Before
-    public void stopClock() {
-        RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
-    }
-
-    @After
-    public void resetClock() {
-        RxJavaHooks.reset();
-    }
+    @Rule
+    public final Harness.RxClock rx = new Harness.RxClock();
 
     private static final String URL = "http://app.unitservice.example/video/c103/101.ts";
 

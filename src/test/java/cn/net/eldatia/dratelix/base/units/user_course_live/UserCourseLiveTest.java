@@ -5,8 +5,6 @@ import android.widget.TextView;
 import com.dl7.player.media.IjkPlayerView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.net.dratelix.pdu.Harness;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.units.user_course_live.page.UserCourseLiveActivity;
@@ -29,15 +25,8 @@ public class UserCourseLiveTest {
     public final Harness.App app = new Harness.App();
 
     /** The page's timers stay with the test (Rx's clock does not move). */
-    @Before
-    public void stopClock() {
-        RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
-    }
-
-    @After
-    public void resetClock() {
-        RxJavaHooks.reset();
-    }
+    @Rule
+    public final Harness.RxClock rx = new Harness.RxClock();
 
     @Test
     public void playsTheStreamAndTheDiscussionTabCountsTheOnlineMembers() throws Exception {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.dl7.player.media.IjkPlayerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,6 @@ import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.ui.fragment.UserCourseVodListDetailFragment;
 import cn.net.eldatia.dratelix.base.units.user_course_vod.page.UserCourseVodActivity;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,17 +42,8 @@ public class UserCourseVodTest {
     public final Harness.App app = new Harness.App();
 
     /** Rx's clock: the page's 5 s timer runs only when the test moves it. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void stopClock() {
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
-    }
-
-    @After
-    public void resetClock() {
-        RxJavaHooks.reset();
-    }
+    @Rule
+    public final Harness.RxClock rx = new Harness.RxClock();
 
     /** The lesson page as the course's video list opens it. */
     static UserCourseVodActivity open(String param) throws InterruptedException {
@@ -92,7 +79,7 @@ public class UserCourseVodTest {
         assertEquals("http://app.unitservice.example/video/c103/101_sd.m3u8", source(player));
         assertEquals(30000, player.getCurPosition());
 
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        rx.clock.advanceTimeBy(5, TimeUnit.SECONDS);
         Harness.waitFor(() -> Pdu.dp.get("s.all").contains("\"101\":{"));
         Harness.ask(vod, "user_course", "get_vod_list", "{\"no\":\"c103\"}");
         String sent = last(app.server, "get_vod_list").s;
