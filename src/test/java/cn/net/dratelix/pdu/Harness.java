@@ -17,11 +17,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.dratelix.pdu.dp.Dp;
+import cn.net.eldatia.dratelix.base.LauncherActivity;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.pdu.utils.AtyManager;
 import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
+import cn.net.eldatia.dratelix.base.units.startup.page.StartupActivity;
 import cn.net.dratelix.unitservice.UnitService;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -107,6 +110,18 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until what {@code actual} gives equals {@code expected} (it may throw while the screen is not there yet), then asserts it. */
+    public static void awaitEquals(Object expected, Supplier<?> actual) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return expected.equals(actual.get());
+            } catch (RuntimeException | AssertionError notYet) {
+                return false;
+            }
+        });
+        assertEquals(expected, actual.get());
+    }
+
     /** Waits for the next activity the app starts, checks its class and runs it as Android would. */
     public static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
         final Intent[] started = new Intent[1];
@@ -142,14 +157,35 @@ public final class Harness {
         return Boolean.TRUE.equals(status[0]);
     }
 
-    /** The app's way to the main page: the start's config (startup/init), then portal's guest link. */
+    /** The app's start, as at a later start: the launcher, then the start's own handling of startup/init (styles, server time, its command to portal). */
+    public static PortalActivity portal() throws InterruptedException {
+        Pdu.dp.set("c.dpstatus.updated", "100");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        next(StartupActivity.class);
+        return next(PortalActivity.class);
+    }
+
+    /** The app's way to the main page: the start, then portal's guest link. */
     public static MainPage mainPage() throws InterruptedException {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ask(from, "startup", "init", "");
-        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"portal\"}");
-        Activity portal = next(PortalActivity.class);
+        Activity portal = portal();
         waitFor(() -> portal.findViewById(R.id.tv_user_try).getVisibility() == View.VISIBLE);
         portal.findViewById(R.id.tv_user_try).performClick();
         return next(MainPage.class);
+    }
+
+    /** True when no request of the app is being answered: OkHttp names its thread after the call while it runs it, callback included. */
+    public static boolean answered() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
+    /** True once ButterKnife takes a click again: after one, it takes the next on a later pass of the main looper. */
+    public static boolean clickable() {
+        try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            return clicks.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -75,8 +75,7 @@ public class MainPageTest {
     public void twoBackPressesWithinTwoSecondsLeaveTheAppOneDoesNot() throws Exception {
         MainPage main = Harness.mainPage();
         main.onBackPressed();
-        Harness.waitFor(() -> true);
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        Harness.awaitEquals("再按一次退出", ShadowToast::getTextOfLatestToast);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -122,7 +122,7 @@ public class CouponMyTest {
         code.setText("");
         assertEquals(View.GONE, convert.findViewById(R.id.ll_error).getVisibility());
         code.setText("SKB20268");
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         redeem.performClick();
         Harness.waitFor(convert::isFinishing);
         shadowOf(page).receiveResult(convert.getIntent(), shadowOf(convert).getResultCode(), null);

@@ -92,8 +92,7 @@ public class MyDownloadTest {
         DownLoadActivity videos = Harness.next(DownLoadActivity.class);
         videos.findViewById(R.id.ll_clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Harness.waitFor(() -> true);
-        assertEquals("本视频共3个视频，已缓存0个", text(videos.getWindow().getDecorView(), R.id.tv_num));
+        Harness.awaitEquals("本视频共3个视频，已缓存0个", () -> text(videos.getWindow().getDecorView(), R.id.tv_num));
         assertEquals(1, CacheVideoUtil.getInstance().getVideoStatus(2).size());
     }
 }

@@ -47,12 +47,21 @@ public class HomeTest {
         main = Harness.mainPage();
     }
 
-    /** The bound holder of the home block of this class. */
-    private <T> T block(Class<T> cls) {
+    /** The bound holder of the home block of this class, once home has read its pools (on another thread) and bound it. */
+    private <T> T block(Class<T> cls) throws InterruptedException {
+        Harness.waitFor(() -> bound(cls) != null);
+        T found = bound(cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    private <T> T bound(Class<T> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment && !f.isHidden()) {
                 RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-                for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
                     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
                     if (cls.isInstance(h)) {
                         return cls.cast(h);
@@ -60,7 +69,7 @@ public class HomeTest {
                 }
             }
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     /** Texts of the views with this id, in tree order. */
@@ -85,16 +94,15 @@ public class HomeTest {
         return nos.toString();
     }
 
-    /** Leaves home for the news tab and comes back, so home re-reads the pools. */
+    /** Leaves home for the news tab and comes back, so home re-reads the pools; the tests wait for what they then check. */
     private void revisitHome() throws InterruptedException {
         main.findViewById(R.id.home_buttom_linear3).performClick();
-        Harness.waitFor(() -> true);
+        Harness.waitFor(() -> bound(HomeHolder.ProcessViewHolder.class) == null);
         main.findViewById(R.id.home_buttom_linear1).performClick();
-        Harness.waitFor(() -> true);
     }
 
     @Test
-    public void processBlockShowsTheRingAndTheFourCounts() {
+    public void processBlockShowsTheRingAndTheFourCounts() throws Exception {
         HomeHolder.ProcessViewHolder p = block(HomeHolder.ProcessViewHolder.class);
         assertEquals(20, p.dashView.getFirstProgress());
         assertEquals(Arrays.asList("36题", "11题", "7条", "1套"), texts(p.gridView, R.id.tv_num));
@@ -104,7 +112,7 @@ public class HomeTest {
     public void ringStopsAt100WhenMoreIsDoneThanThereAreQuestions() throws Exception {
         Pdu.dp.set("p.user.process.exercise.chapter.subject.s101.done", 5000);
         revisitHome();
-        assertEquals(100, block(HomeHolder.ProcessViewHolder.class).dashView.getFirstProgress());
+        Harness.awaitEquals(100, () -> bound(HomeHolder.ProcessViewHolder.class).dashView.getFirstProgress());
     }
 
     @Test
@@ -113,23 +121,21 @@ public class HomeTest {
         assertEquals(Arrays.asList("零基础入门直播课", "初级会计实务精讲班"), texts(c.listView, R.id.tv_name));
         assertEquals("换一换", c.tvReplace.getText().toString());
         c.llReplace.performClick();
-        Harness.waitFor(() -> true);
-        assertEquals(Arrays.asList("考前冲刺密训班"), texts(c.listView, R.id.tv_name));
+        Harness.awaitEquals(Arrays.asList("考前冲刺密训班"), () -> texts(c.listView, R.id.tv_name));
         c.llReplace.performClick();
-        Harness.waitFor(() -> true);
-        assertEquals(Arrays.asList("零基础入门直播课", "初级会计实务精讲班"), texts(c.listView, R.id.tv_name));
+        Harness.awaitEquals(Arrays.asList("零基础入门直播课", "初级会计实务精讲班"), () -> texts(c.listView, R.id.tv_name));
     }
 
     @Test
     public void aSubjectWithOneCourseShowsItAfterThePagerWasOnPageTwo() throws Exception {
-        block(HomeHolder.CourseViewHolder.class).llReplace.performClick();
-        Harness.waitFor(() -> true);
+        HomeHolder.CourseViewHolder c = block(HomeHolder.CourseViewHolder.class);
+        c.llReplace.performClick();
+        Harness.awaitEquals(Arrays.asList("考前冲刺密训班"), () -> texts(c.listView, R.id.tv_name));
         Pdu.dp.set("p.home_block.course.s102", JSON.parseArray("[\"c102\"]"));
         Pdu.dp.set("p.user.setting.subject", "s102");
         revisitHome();
-        HomeHolder.CourseViewHolder c = block(HomeHolder.CourseViewHolder.class);
-        assertEquals(Arrays.asList("初级会计实务精讲班"), texts(c.listView, R.id.tv_name));
-        assertEquals(View.VISIBLE, c.llView.getVisibility());
+        Harness.awaitEquals(Arrays.asList("初级会计实务精讲班"), () -> texts(bound(HomeHolder.CourseViewHolder.class).listView, R.id.tv_name));
+        assertEquals(View.VISIBLE, block(HomeHolder.CourseViewHolder.class).llView.getVisibility());
     }
 
     @Test
@@ -140,13 +146,13 @@ public class HomeTest {
 
         Pdu.dp.set("p.user.setting.subject", "s102");
         revisitHome();
-        assertEquals(Arrays.asList("章节练习", "模拟考试", "错题本"),
-                texts(block(HomeHolder.MenuViewHolder.class).recyclerView, R.id.text_item));
-        assertEquals("[qs2, qs3]", nos(block(HomeHolder.QuestionSetViewHolder.class).gridView));
+        Harness.awaitEquals(Arrays.asList("章节练习", "模拟考试", "错题本"),
+                () -> texts(bound(HomeHolder.MenuViewHolder.class).recyclerView, R.id.text_item));
+        Harness.awaitEquals("[qs2, qs3]", () -> nos(bound(HomeHolder.QuestionSetViewHolder.class).gridView));
     }
 
     @Test
-    public void wrongsBarShowsTheConsolidatedShareAndBothCounts() {
+    public void wrongsBarShowsTheConsolidatedShareAndBothCounts() throws Exception {
         HomeHolder.WrongsViewHolder w = block(HomeHolder.WrongsViewHolder.class);
         assertEquals(40, w.npbConsolidate.getProgress());
         assertEquals("12", w.tvLeftConsolidateCount.getText().toString());

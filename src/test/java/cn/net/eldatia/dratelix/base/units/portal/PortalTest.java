@@ -51,7 +51,7 @@ public class PortalTest {
 
         portal.findViewById(R.id.btn_login).performClick();
         assertEquals("{\"b\":2}", Probe.openedWith);
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         portal.findViewById(R.id.btn_register).performClick();
         assertEquals("{\"b\":1}", Probe.openedWith);
     }

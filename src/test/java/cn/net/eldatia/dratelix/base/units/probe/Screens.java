@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,12 +22,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A page that a signed-in guest opens units from: the start's config and the guest's pools loaded. */
+    /** A page that a signed-in guest opens units from: the main page, reached from the start by portal's guest link. */
     public static Activity guest() throws InterruptedException {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Harness.ask(from, "startup", "init", "");
-        Harness.ask(from, "portal", "tourist_reg", "");
-        return from;
+        return Harness.mainPage();
     }
 
     public static void open(Activity from, String unitKey, String options) {

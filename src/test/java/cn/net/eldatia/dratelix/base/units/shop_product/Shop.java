@@ -23,7 +23,6 @@ public final class Shop {
     /** From the main page (after optional pool changes: key, value, ...) runs openUnit as the app does, waits for the page. */
     public static <T extends Activity> T open(Class<T> page, String unitKey, String constructParam, String... dpKeyValue) throws Exception {
         MainPage main = Harness.mainPage();
-        Harness.waitFor(() -> true);
         for (int i = 0; i < dpKeyValue.length; i += 2) {
             Pdu.dp.set(dpKeyValue[i], dpKeyValue[i + 1]);
         }

@@ -184,12 +184,13 @@ public class ShopProductListTest {
         List<String> expected = Arrays.asList("k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2");
         assertEquals(expected, Pdu.dp.getJsonArray("l.shop_productlist.history.label"));
         page.findViewById(R.id.iv_delete).performClick();
-        Harness.waitFor(() -> true);
-        List<String> shown = new ArrayList<>();
         ViewGroup flow = page.findViewById(R.id.flow_history);
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            shown.add(((TextView) ((ViewGroup) flow.getChildAt(i)).getChildAt(0)).getText().toString());
-        }
-        assertEquals(expected, shown);
+        Harness.awaitEquals(expected, () -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < flow.getChildCount(); i++) {
+                shown.add(((TextView) ((ViewGroup) flow.getChildAt(i)).getChildAt(0)).getText().toString());
+            }
+            return shown;
+        });
     }
 }

@@ -125,7 +125,6 @@ public class UserCenterTest {
         assertEquals(View.VISIBLE, toggle.getVisibility());
         toggle.performClick();
         assertTrue(setting.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
-        Harness.waitFor(() -> true);
         toggle.performClick();
         assertFalse(setting.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", true));
     }

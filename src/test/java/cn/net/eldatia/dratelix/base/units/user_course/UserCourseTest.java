@@ -132,11 +132,14 @@ public class UserCourseTest {
     public void theLiveListShowsEachStatusAndItsTapFollowsIt() throws Exception {
         UserCourseDetailActivity detail = course(Harness.mainPage(), "c103", UserCourseDetailActivity.class);
         RecyclerView live = list(detail, R.id.erv_live);
-        String[] status = new String[4];
-        for (int i = 0; i < 4; i++) {
-            status[i] = text(live.findViewHolderForAdapterPosition(i).itemView, R.id.tv_status);
-        }
-        assertEquals("未开始 直播中 已结束 45:00  已看:30%", String.join(" ", status));
+        Harness.awaitEquals("未开始 直播中 已结束 45:00  已看:30%", () -> {
+            layout(detail.getWindow().getDecorView());
+            String[] status = new String[4];
+            for (int i = 0; i < 4; i++) {
+                status[i] = text(live.findViewHolderForAdapterPosition(i).itemView, R.id.tv_status);
+            }
+            return String.join(" ", status);
+        });
         live.findViewHolderForAdapterPosition(0).itemView.performClick();
         Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
@@ -174,12 +177,12 @@ public class UserCourseTest {
         Harness.waitFor(() -> text(page, R.id.tv_get_coupon).equals("已领取"));
         assertEquals("{code=cp02, limit=1, no=c102, type=false}",
                 new TreeMap<>(JSON.parseObject(app.server.received.get(app.server.received.size() - 1).p)).toString());
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         guide.findViewById(R.id.ll_area_buy_left).performClick();
         assertTrue(ReflectionHelpers.<PopupWindow>getField(guide, "popupWindow").isShowing());
         guide.onItemClick(1);
         assertEquals("￥159.50  全程班", text(page, R.id.tv_buy_info));
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         guide.findViewById(R.id.btn_buy).performClick();
         Harness.waitFor(() -> Probe.openedWith != null);
         assertEquals("{\"constructParam\":{\"product\":\"pd102\",\"case\":\"2\"}}", Probe.openedWith);

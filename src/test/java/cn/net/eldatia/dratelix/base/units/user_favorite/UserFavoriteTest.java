@@ -73,7 +73,6 @@ public class UserFavoriteTest {
         assertEquals("pt2", sent("point"));
 
         assertEquals("初级会计实务历年真题 3", text(elv.getChildAt(1), R.id.title) + " " + text(elv.getChildAt(1), R.id.tv_count));
-        Harness.waitFor(() -> true);
         elv.getChildAt(1).findViewById(R.id.ll_note_count_area).performClick();
         assertEquals("qs1", sent("qsid"));
     }

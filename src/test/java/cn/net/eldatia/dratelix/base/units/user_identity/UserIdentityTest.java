@@ -53,7 +53,6 @@ public class UserIdentityTest {
     public void aCaseChosenInThePopUpIsBought() throws Exception {
         UserIdentityShoppingGuideActivity page = open("u.user_identity.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "probe");
         page.findViewById(R.id.ll_area_buy_left).performClick();
-        Harness.waitFor(() -> true);
         Field popup = UserIdentityShoppingGuideActivity.class.getDeclaredField("popupWindow");
         popup.setAccessible(true);
         PopupWindow pop = (PopupWindow) popup.get(page);
@@ -68,7 +67,7 @@ public class UserIdentityTest {
         }
         rows.getChildAt(2).performClick();
         assertEquals("￥119.00  半年卡", Shop.text(page, R.id.tv_buy_info));
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         page.findViewById(R.id.btn_buy).performClick();
         assertEquals("{\"constructParam\":{\"product\":\"101\",\"action\":\"transaction\",\"case\":\"k2\"}}", Probe.openedWith);
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,7 @@ public class UserLoginTest {
 
     /** Portal's button (register or login) as the user taps it, once the portal shows it. */
     public static void fromPortal(int button) throws InterruptedException {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Harness.ask(from, "startup", "init", "");
-        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"portal\"}");
-        PortalActivity portal = Harness.next(PortalActivity.class);
+        PortalActivity portal = Harness.portal();
         Harness.waitFor(() -> ((TextView) portal.findViewById(button)).length() > 0);
         portal.findViewById(button).performClick();
     }

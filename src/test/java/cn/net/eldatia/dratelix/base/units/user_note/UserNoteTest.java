@@ -113,7 +113,6 @@ public class UserNoteTest {
         elv.expandGroup(0);
         Harness.waitFor(() -> elv.getChildCount() == 3);
         assertEquals("2023年真题 2", text(elv.getChildAt(2), R.id.title) + " " + text(elv.getChildAt(2), R.id.tv_count));
-        Harness.waitFor(() -> true);
         elv.getChildAt(2).findViewById(R.id.ll_note_count_area).performClick();
         Harness.next(UserNoteListActivity.class);
         Harness.waitFor(() -> "qv11".equals(lastSent().getString("qv_key")));

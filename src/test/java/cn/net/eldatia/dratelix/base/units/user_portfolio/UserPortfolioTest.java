@@ -96,8 +96,7 @@ public class UserPortfolioTest {
         app.server.answerRaw("user_portfolio", "get_vod_times", "{\"dp\":[{\"k\":\"c.x\",\"v\":1}],\"rt\":{\"s\":false}}");
         Pdu.dp.set("p.user.setting.subject", "s103");
         UserPortfolioActivity page = open();
-        Harness.waitFor(() -> app.server.received.stream().anyMatch(r -> "get_vod_times".equals(r.action)));
-        Harness.waitFor(() -> true);
+        Harness.waitFor(() -> app.server.received.stream().anyMatch(r -> "get_vod_times".equals(r.action)) && Harness.answered());
         assertEquals("[章节练习 0, 错题巩固 0]", grid(page.findViewById(R.id.grid_progress)).toString());
         assertEquals("--次 0题", text(page, R.id.tv_times1) + " " + text(page, R.id.tv_questions1));
     }

@@ -71,7 +71,7 @@ public class UserQuestionSetShoppingGuideTest {
         cases.getChildAt(2).performClick(); // after the title header: 标准版, 尊享版
         assertEquals("￥199.50  尊享版", text(page, R.id.tv_buy_info));
 
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         page.findViewById(R.id.btn_buy).performClick();
         assertEquals("p_qs4 42", sent().getString("product") + " " + sent().getString("case"));
     }

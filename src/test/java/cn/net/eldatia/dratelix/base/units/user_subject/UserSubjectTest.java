@@ -75,7 +75,6 @@ public class UserSubjectTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        Harness.waitFor(() -> true);
     }
 
     @Test
@@ -86,7 +85,7 @@ public class UserSubjectTest {
         View first = ((ViewGroup) page.findViewById(R.id.rv_subject)).getChildAt(0);
         assertEquals(22, ((DonutProgress) first.findViewById(R.id.donut_process)).getProgress());
         tap(page.getWindow().getDecorView(), "专项突破");
-        assertEquals("[初级会计实务, 经济法基础, 专项突破, 会计分录专项]", titles(page, R.id.rv_subject).toString());
+        Harness.awaitEquals("[初级会计实务, 经济法基础, 专项突破, 会计分录专项]", () -> titles(page, R.id.rv_subject).toString());
         tap(page.getWindow().getDecorView(), "经济法基础");
         Harness.waitFor(page::isFinishing);
         assertEquals(JSON.parseObject("{\"subjectgroup\":\"sg1\",\"subejct\":\"s102\",\"subejct_extend\":[\"\",\"\",\"\",\"\",\"\"],\"nextaction\":\"\"}"),
@@ -113,9 +112,9 @@ public class UserSubjectTest {
         assertEquals("北京", ((TextView) ((ViewGroup) page.findViewById(R.id.ll_bottom_area)).getChildAt(0)).getText().toString());
 
         tap(page.getWindow().getDecorView(), "级别");
-        assertEquals("[级别, 一级, 二级]", titles(page, R.id.rv_subject_extand).toString());
+        Harness.awaitEquals("[级别, 一级, 二级]", () -> titles(page, R.id.rv_subject_extand).toString());
         tap(page.findViewById(R.id.rv_subject_extand), "一级");
-        assertEquals("[北京一级]", titles(page, R.id.rv_subject).toString());
+        Harness.awaitEquals("[北京一级]", () -> titles(page, R.id.rv_subject).toString());
         assertEquals("一级", ((TextView) page.findViewById(R.id.subtitle)).getText().toString());
 
         page.findViewById(R.id.fl_topbar_middle).performClick();
@@ -124,7 +123,7 @@ public class UserSubjectTest {
         Harness.waitFor(() -> text(popup.getContentView(), "中级") != null);
         tap(popup.getContentView(), "中级");
         assertEquals("中级", ((TextView) page.findViewById(R.id.tv_topbar_title)).getText().toString());
-        assertEquals("[中级实务]", titles(page, R.id.rv_subject).toString());
+        Harness.awaitEquals("[中级实务]", () -> titles(page, R.id.rv_subject).toString());
     }
 
     @Test

@@ -51,10 +51,10 @@ public class UserTransactionTest {
         return page;
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one click per looper pass). */
+    /** A tap, then a wait until ButterKnife takes a click again (it takes one per looper pass). */
     private static void tap(View v) throws InterruptedException {
         v.performClick();
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
     }
 
     private UnitService.Received last(String action) {

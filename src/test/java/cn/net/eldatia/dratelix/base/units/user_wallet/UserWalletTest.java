@@ -48,9 +48,9 @@ public class UserWalletTest {
         return shown(Harness.next(UserWalletActivity.class));
     }
 
-    /** Types into the code/draw page's field and taps its button, once its last answer has arrived. */
+    /** Types into the code/draw page's field and taps its button, once ButterKnife takes a click again. */
     private static void submit(android.app.Activity page, String text) throws InterruptedException {
-        Harness.waitFor(() -> true);
+        Harness.waitFor(Harness::clickable);
         ((TextView) page.findViewById(R.id.et_code)).setText(text);
         page.findViewById(R.id.btn_code).performClick();
     }

@@ -86,10 +86,9 @@ public class UserWrongsTest {
         assertEquals("consolidated qv11", sent("type") + " " + sent("qvid"));
 
         header.findViewById(R.id.ll_chapter_lv0).performClick();
-        Harness.waitFor(() -> true);
         // pt1 sums its sections (18 wrong, 8 consolidated), pt2 has 12/4
         RecyclerView points = UserNoteTest.recycler(header);
-        assertEquals(2, points.getAdapter().getItemCount());
+        Harness.awaitEquals(2, () -> points.getAdapter().getItemCount());
         points.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         points.layout(0, 0, 480, points.getMeasuredHeight());
         assertEquals("8/10", sides(points.getChildAt(0)));
