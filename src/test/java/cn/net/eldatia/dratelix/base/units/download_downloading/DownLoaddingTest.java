@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -25,13 +26,20 @@ import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.download_downloading.model.DownLoadingBean;
 import cn.net.eldatia.dratelix.base.units.download_downloading.page.DownLoaddingActivity;
+import cn.net.eldatia.dratelix.base.units.download_my.page.DownLoadActivity;
 import cn.net.eldatia.dratelix.base.units.download_my.page.MyDownLoadActivity;
 import cn.net.eldatia.dratelix.base.units.download_my.util.CacheVideoUtil;
+import cn.net.eldatia.dratelix.base.units.download_prepare_coursevideo.page.VodCacheActivity;
+import cn.net.eldatia.dratelix.base.units.user_course.page.UserCourseDetailActivity;
+import cn.woblog.android.downloader.DownloadService;
+import cn.woblog.android.downloader.callback.DownloadManager;
+import cn.woblog.android.downloader.domain.DownloadInfo;
 
 import static cn.net.eldatia.dratelix.base.units.user_course.UserCourseTest.layout;
 import static cn.net.eldatia.dratelix.base.units.user_course.UserCourseTest.list;
 import static cn.net.eldatia.dratelix.base.units.user_course.UserCourseTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,21 +86,40 @@ public class DownLoaddingTest {
     }
 
     @Test
-    public void theCachingBarOpensTheListWhoseFinishedDownloadsAreMarkedCachedAndLeave() throws Exception {
+    public void twoVideosChosenOnTheCachePageBothEndCachedAndLeaveTheListAndMyDownloadsDeletesOneWithItsFile()
+            throws Exception {
         MainPage main = Harness.mainPage();
-        DownLoadingBean first = queue("101", "c103", "http://app.unitservice.example/video/c103/101.ts", 1);
-        // one video: with two, the second one's end can come while its row is bound again, when the page can't remove it
-        MyDownLoadActivity mine = myDownloads(main);
-        assertEquals("缓存中 1", text(mine.getWindow().getDecorView(), R.id.tv_cacheing) + " "
-                + text(mine.getWindow().getDecorView(), R.id.tv_cache_num));
-        mine.findViewById(R.id.ll_cache).performClick();
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c103\"}}}");
+        UserCourseDetailActivity course = Harness.next(UserCourseDetailActivity.class);
+        Harness.waitFor(() -> course.findViewById(R.id.ll_cache).getVisibility() == View.VISIBLE);
+        course.findViewById(R.id.ll_cache).performClick();
+        VodCacheActivity cache = Harness.next(VodCacheActivity.class);
+        RecyclerView videos = list(cache, R.id.recyclerView);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cache.findViewById(R.id.tv_confirm).performClick();
+        // small files: both arrive complete before their rows are bound
+        DownloadManager downloads = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
+        DownloadInfo first = downloads.getDownloadById("f101".hashCode());
+        DownloadInfo second = downloads.getDownloadById("f102".hashCode());
+        Harness.waitFor(() -> first.getStatus() == DownloadInfo.STATUS_COMPLETED
+                && second.getStatus() == DownloadInfo.STATUS_COMPLETED);
         DownLoaddingActivity downloading = Harness.next(DownLoaddingActivity.class);
-        Harness.waitFor(() -> CacheVideoUtil.getInstance().getVideoStatus(2).size() == 1);
-        assertEquals(1, CacheVideoUtil.getInstance().getVideoStatus(2).size());
-        assertEquals(3000, new File(first.DownPath).length());
-        Harness.waitFor(() -> downloading.findViewById(R.id.no_item).getVisibility() == View.VISIBLE);
+        Harness.waitFor(() -> CacheVideoUtil.getInstance().getVideoStatus(2).size() == 2
+                && downloading.findViewById(R.id.no_item).getVisibility() == View.VISIBLE);
+        assertEquals(2, CacheVideoUtil.getInstance().getVideoStatus(2).size());
         assertEquals(View.GONE, downloading.findViewById(R.id.recyclerView).getVisibility());
+
+        MyDownLoadActivity mine = myDownloads(main);
         assertEquals(View.GONE, mine.findViewById(R.id.ll_cache).getVisibility());
+        list(mine, R.id.recyclerView).findViewById(R.id.rl_two).performClick();
+        DownLoadActivity cached = Harness.next(DownLoadActivity.class);
+        assertEquals("本视频共3个视频，已缓存2个", text(cached.getWindow().getDecorView(), R.id.tv_num));
+        assertEquals(3000, new File(first.getPath()).length());
+        list(cached, R.id.recyclerView).findViewById(R.id.ll_delete).performClick();
+        assertEquals("本视频共3个视频，已缓存1个", text(cached.getWindow().getDecorView(), R.id.tv_num));
+        assertFalse(new File(first.getPath()).exists());
+        assertTrue(new File(second.getPath()).exists());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.net.eldatia.dratelix.base.units.download_downloading.adapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +135,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
         public void downTask(final int position) {
             final DownLoadingBean data = getData(position);
             downloadInfo = downloadManager.getDownloadById(data.folder.hashCode());
-            if (downloadInfo == null) {
+            if (downloadInfo == null && data.cache != 2) {
                 downloadInfo = new DownloadInfo.Builder().setUrl(data.url)
                         .setFolder(data.folder.hashCode())
                         .setPath(data.DownPath).build();
@@ -303,7 +304,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     }
                     tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" +
                             FileUtil.formatFileSize(downloadInfo.getSize()));
-                    mItemFinishListener.onItemFinish(position);
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mItemFinishListener.onItemFinish(getList().indexOf(data));
+                        }
+                    });
                     break;
                 case 7:
                     data.status = "";

@@ -150,7 +150,7 @@ public class VodCacheActivity extends BaseActivity {
         }, this).request();
     }
 
-    /** 一个视频的缓存记录：保存在 Config.VIDEO_URL/课程编号/视频id/ 下 */
+    /** 一个视频的缓存记录：保存在 Config.VIDEO_URL/课程编号/类型/视频id/ 下 */
     private DownLoadingBean toBean(JSONObject video, int count) {
         DownLoadingBean bean = new DownLoadingBean();
         bean.id = video.getString("id");
@@ -164,7 +164,7 @@ public class VodCacheActivity extends BaseActivity {
         bean.m3u8 = video.getString("m3u8");
         bean.courseNo = no;
         bean.totalCount = count;
-        bean.dirPath = Config.VIDEO_URL + no + "/" + bean.id;
+        bean.dirPath = Config.VIDEO_URL + no + "/" + bean.type + "/" + bean.id;
         bean.DownPath = bean.dirPath + "/" + bean.url.substring(bean.url.lastIndexOf('/') + 1);
         JSONObject cached = CacheVideoUtil.getInstance().getVideoById(bean.id);
         bean.cache = cached == null ? 0 : cached.getIntValue("cache");
