@@ -70,7 +70,7 @@ class Accounts {
     private JSONObject user(UnitService server, JSONObject answer, JSONObject profile) {
         JSONArray dp = dp(answer);
         dp.addAll(server.data("accounts", "accounts").getJSONArray("dp"));
-        JSONObject shown = new JSONObject(profile);
+        JSONObject shown = (JSONObject) profile.clone();
         shown.remove("password");
         dp.add(UnitService.pair("p.user.profile", shown));
         return answer;
@@ -162,6 +162,11 @@ class Accounts {
             if (user != null) {
                 user.put(field, change.getString("v"));
             }
+        }
+        if (mobile != null) {
+            accounts.remove(mobile);
+            accounts.put(user.getString("mobile"), user);
+            sessions.put(r.form.get("clientcode"), user.getString("mobile"));
         }
         return user == null ? server.data(r.unitKey, r.action) : user(server, server.data(r.unitKey, r.action), user);
     }

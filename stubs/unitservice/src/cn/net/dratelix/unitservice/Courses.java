@@ -2,6 +2,7 @@ package cn.net.dratelix.unitservice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,11 +17,8 @@ class Courses {
     }
 
     private JSONObject getCourse(UnitService server, UnitService.Received r) {
-        JSONArray courses = owned.computeIfAbsent(r.form.get("clientcode"), code -> {
-            JSONArray start = new JSONArray();
-            start.add("c103");
-            return start;
-        });
+        JSONArray courses = owned.computeIfAbsent(r.form.get("clientcode"), code -> (JSONArray) JSONPath.eval(
+                server.data("portal", "tourist_reg"), "$.dp[k='p.user.virtual_goods'][0].v.course"));
         String no = JSONObject.parseObject(r.p).getString("no");
         if (!courses.contains(no)) {
             courses.add(no);

@@ -31,6 +31,7 @@ import cn.net.eldatia.dratelix.base.units.user_center.page.UserCenterInfoNicknam
 import cn.net.eldatia.dratelix.base.units.user_center.page.UserCenterInfoPasswordActivity;
 import cn.net.eldatia.dratelix.base.units.user_center.page.UserCenterSettingActivity;
 
+import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.logIn;
 import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.toastAfterClick;
 import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,11 @@ public class UserCenterPagesTest {
 
     /** The guest's user-centre tab, once its rows show. */
     public static View center() throws InterruptedException {
-        MainPage main = Harness.mainPage();
+        return center(Harness.mainPage());
+    }
+
+    /** The user-centre tab of this main page, once its rows show. */
+    public static View center(MainPage main) throws InterruptedException {
         main.findViewById(R.id.home_buttom_linear5).performClick();
         final View[] page = new View[1];
         Harness.waitFor(() -> {
@@ -117,6 +122,18 @@ public class UserCenterPagesTest {
         type(mobile, R.id.met_authcode, "246810");
         assertEquals("修改成功", toastAfterClick(mobile, R.id.btn_complete));
         assertEquals("13600000006", Pdu.dp.get("p.user.profile.mobile"));
+    }
+
+    @Test
+    public void anAccountLogsInWithItsChangedMobile() throws Exception {
+        center(logIn("13800000001", "123456")).findViewById(R.id.ll_user_intro).performClick();
+        UserCenterInfoMobileActivity mobile = tap(Harness.next(UserCenterInfoActivity.class), "手机号",
+                UserCenterInfoMobileActivity.class);
+        type(mobile, R.id.met_mobile, "13600000006");
+        type(mobile, R.id.met_authcode, "246810");
+        assertEquals("修改成功", toastAfterClick(mobile, R.id.btn_complete));
+        logIn("13600000006", "123456");
+        assertEquals("学员一", Pdu.dp.get("p.user.profile.nickname"));
     }
 
     @Test

@@ -186,7 +186,7 @@ public class UserCourseTest {
     }
 
     @Test
-    public void aFreeCourseIsGotFromTheServerAndThenOpensItsDetail() throws Exception {
+    public void aFreeCourseGotKeepsTheCoursesOwnedBeforeAndItsDetailListsItsLessons() throws Exception {
         UserCourseShoppingGuideActivity guide = course(Harness.mainPage(), "c101", UserCourseShoppingGuideActivity.class);
         View page = guide.getWindow().getDecorView();
         Harness.waitFor(() -> text(page, R.id.btn_buy).length() > 0);
@@ -194,8 +194,11 @@ public class UserCourseTest {
         assertEquals("免费领取", text(page, R.id.btn_buy));
         guide.findViewById(R.id.btn_buy).performClick();
         Harness.waitFor(() -> text(page, R.id.btn_buy).equals("进入学习"));
-        assertTrue(Pdu.dp.get("p.user.virtual_goods.course").contains("c101"));
+        assertEquals("[\"c103\",\"c101\"]", Pdu.dp.get("p.user.virtual_goods.course"));
         guide.findViewById(R.id.btn_buy).performClick();
-        assertTrue(started().startsWith("UserCourseDetailActivity"));
+        UserCourseDetailActivity detail = Harness.next(UserCourseDetailActivity.class);
+        ExpandableListView vod = list(detail, R.id.elv_vod);
+        assertEquals("第1讲 总论", text(vod.getExpandableListAdapter().getGroupView(0, false, null, vod), R.id.tv_title));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_cache).getVisibility());
     }
 }

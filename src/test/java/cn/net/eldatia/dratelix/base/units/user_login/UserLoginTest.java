@@ -48,6 +48,16 @@ public class UserLoginTest {
         return login;
     }
 
+    /** Logs in from portal's login button as the user does; the main page the answer opens. */
+    public static MainPage logIn(String mobile, String password) throws InterruptedException {
+        UserLoginActivity login = open();
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.loging).performClick();
+        return Harness.next(MainPage.class);
+    }
+
     public static void type(Activity page, int id, String text) {
         ((TextView) page.findViewById(id)).setText(text);
     }

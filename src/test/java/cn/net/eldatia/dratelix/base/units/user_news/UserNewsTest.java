@@ -112,13 +112,15 @@ public class UserNewsTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNewsAfterTheLastOne() throws Exception {
+    public void scrollingToTheEndLoadsTheNextPageOnceThenShowsTheEnd() throws Exception {
         openNews();
-        app.server.answerRaw("user_news", "get_news_list", FRESH);
         scrollTo(3);
         Harness.waitFor(() -> adapter().getCount() == 5);
         assertEquals("{\"last_id\":\"n101\",\"type\":\"down\"}", newsCalls().get(1));
-        assertEquals("新资讯", title(3));
+        assertEquals("初级会计报考条件解读", title(3));
+        scrollTo(5);
+        Harness.waitFor(() -> adapter().getItemViewType(5) == R.layout.view_nomore);
+        assertEquals("{\"last_id\":\"n099\",\"type\":\"down\"}", newsCalls().get(2));
         assertEquals(5, adapter().getCount());
     }
 

@@ -15,9 +15,13 @@ import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.R;
 import cn.net.eldatia.dratelix.base.container.MainPage;
+import cn.net.eldatia.dratelix.base.units.portal.page.PortalActivity;
 import cn.net.eldatia.dratelix.base.units.user_reg.page.UserRegActivity;
 
+import static cn.net.eldatia.dratelix.base.units.user_center.UserCenterPagesTest.center;
+import static cn.net.eldatia.dratelix.base.units.user_center.UserCenterPagesTest.row;
 import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.fromPortal;
+import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.logIn;
 import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.toastAfterClick;
 import static cn.net.eldatia.dratelix.base.units.user_login.UserLoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +71,21 @@ public class UserRegTest {
         Harness.next(MainPage.class);
         assertEquals("小王", Pdu.dp.get("p.user.profile.nickname"));
         assertEquals("13900000000", Pdu.dp.get("p.user.profile.mobile"));
+    }
+
+    @Test
+    public void aRegisteredUserLogsOutAndLogsInAgainWithItsPassword() throws Exception {
+        UserRegActivity reg = open();
+        type(reg, R.id.et_nick, "小王");
+        type(reg, R.id.et_phone, "13900000000");
+        type(reg, R.id.et_password, "abc123");
+        type(reg, R.id.et_authcode, "246810");
+        ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
+        reg.findViewById(R.id.loging).performClick();
+        row(center(Harness.next(MainPage.class)), "退出登录").performClick();
+        Harness.next(PortalActivity.class);
+        logIn("13900000000", "abc123");
+        assertEquals("小王", Pdu.dp.get("p.user.profile.nickname"));
     }
 
     @Test
