@@ -2,6 +2,11 @@ package cn.net.eldatia.dratelix.base.ui.receiver;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;
@@ -15,14 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import cn.net.dratelix.pdu.Harness;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.dratelix.base.container.MainPage;
 import cn.net.eldatia.dratelix.base.units.probe.Probe;
+import cn.net.eldatia.dratelix.base.units.user_course_center.page.UserCourseCenterFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The push SDK's part: it calls the receiver with its result objects, filled as a pushed message fills them. */
@@ -54,6 +62,24 @@ public class MessageReceiverTest {
         Harness.next(MainPage.class);
         Harness.waitFor(() -> Probe.openedWith != null);
         assertEquals("{\"tab\":\"user_course_center\",\"constructParam\":{\"type\":\"main\"}}", Probe.openedWith);
+    }
+
+    @Test
+    public void aTappedMessageGoesToTheRunningMainPageASingleTaskWhichSwitchesToTheCourseTab() throws Exception {
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                context.getPackageManager().getActivityInfo(new ComponentName(context, MainPage.class), 0).launchMode);
+        MainPage main = Harness.mainPage();
+        new MessageReceiver().onNotifactionClickedResult(context, tapped("{\"cmd_click\":{\"cmdType\":\"openUnit\","
+                + "\"param\":{\"unitKey\":\"user_course_center\"}}}"));
+        // as Android hands it to the running singleTask page: paused, onNewIntent, resumed
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(main);
+        android.callActivityOnNewIntent(main, shadowOf(context).getNextStartedActivity());
+        android.callActivityOnResume(main);
+        BooleanSupplier courseTab = () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UserCourseCenterFragment && !f.isHidden());
+        Harness.waitFor(courseTab);
+        assertTrue(courseTab.getAsBoolean());
     }
 
     @Test

@@ -166,13 +166,17 @@ public class ExamDoexamTest {
     public void aScheduledExamIsHandedInWhenItsTimeIsUp() throws Exception {
         Activity main = Harness.mainPage();
         Pdu.dp.set("p.special_exam.se3.exercise_time", "1");
-        start(main, special("se3"));
+        ExamDoexamActivity exam = start(main, special("se3"));
+        exam.btnNext.performClick();
+        tap(exam, R.id.linear_answer_b);
+        tap(exam, R.id.linear_answer_a);
         Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertEquals("考试结束", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         ExamAnswerCardActivity card = Harness.next(ExamAnswerCardActivity.class);
         JSONObject data = sent("submit").getJSONObject("data");
-        assertEquals("se3|[\"0\",\"0\"]|0|查看解析", data.getString("se_id") + "|" + data.getString("group_score") + "|" + texts(card, R.id.tv_my_score, R.id.btn_next));
+        // the two right answers of 1.5 points each keep their halves
+        assertEquals("se3|[\"3\",\"0\"]|3.0|查看解析", data.getString("se_id") + "|" + data.getString("group_score") + "|" + data.getString("score") + "|" + texts(card, R.id.btn_next));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ShopProductTest {
     @Test
     public void buyRunsTheCommandWithThisProductAdded() throws Exception {
         ShopProductActivity page = open("p101", "u.shop_product.data.area_btn.btn_right.cmd_click.param.unitKey", "probe");
+        assertEquals("立即购买", Shop.text(page, R.id.tv_buy));
         page.findViewById(R.id.tv_buy).performClick();
         assertEquals("{\"constructParam\":{\"action\":\"transaction\",\"products\":[{\"no\":\"p101\",\"count\":1}]}}", Probe.openedWith);
     }

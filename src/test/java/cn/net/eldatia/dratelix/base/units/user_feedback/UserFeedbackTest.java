@@ -39,6 +39,7 @@ public class UserFeedbackTest {
         assertEquals(View.VISIBLE, row(root, "客服QQ").findViewById(R.id.btn).getVisibility());
         assertEquals(View.INVISIBLE, row(root, "邮箱").findViewById(R.id.btn).getVisibility());
         assertNull(row(root, "QQ群"));
+        assertNull(row(root, "QQ二群"));
         assertFalse(page.findViewById(R.id.ll_topbar_right).isEnabled());
         type(page, R.id.et_feedback, "   ");
         assertTrue(page.findViewById(R.id.ll_topbar_right).isEnabled());

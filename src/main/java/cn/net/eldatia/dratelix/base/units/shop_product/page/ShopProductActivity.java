@@ -568,6 +568,7 @@ public class ShopProductActivity extends BaseActivity{
 
         tvGoodsRecommend.setText(referral_teacher_text);
         initProductRelevant();
+        tvBuy.setText(buy_label);
 
         if (ShoppingcartUtil.getInstance().getitemcount(bean.getNo()) == 0){
             tvJoinCart.setText(join_add);

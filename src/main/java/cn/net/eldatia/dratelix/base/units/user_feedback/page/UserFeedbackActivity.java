@@ -124,7 +124,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
         }
         for (int i = 0; i < feedbackBtnBeanList.size(); i++) {
             if (feedbackBtnBeanList.get(i).type.equals("qq_group2")) {
-                feedbackBtnBeanList.remove(i);
+                feedbackBtnBeanList.remove(i--);
             }
         }
 

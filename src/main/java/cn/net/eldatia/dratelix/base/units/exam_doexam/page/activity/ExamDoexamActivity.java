@@ -848,11 +848,11 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         JSONArray group_score = new JSONArray();
 
         for (int i = 0; i < questionsData.size(); i++) {
-            long groupScore = 0;
+            float groupScore = 0;
             List<ExerGroupBean.QuestionBean> questionListInfo = questionsData.get(i).questionListInfo;
             for (int j = 0; j < questionListInfo.size(); j++) {
                 if (questionListInfo.get(j).answerStatusCode == 1) {
-                    groupScore = (long) (groupScore + questionListInfo.get(j).answerScore);
+                    groupScore = groupScore + questionListInfo.get(j).answerScore;
 
                 }
             }
