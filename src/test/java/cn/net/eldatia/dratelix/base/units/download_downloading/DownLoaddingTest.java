@@ -153,7 +153,7 @@ public class DownLoaddingTest {
             page.findViewById(R.id.ll_pause).performClick();
             Harness.waitFor(() -> button(rows, 1).equals("继续"));
             assertEquals("全部开始", text(page.getWindow().getDecorView(), R.id.tv_all_pause));
-            Harness.waitFor(() -> true);
+            Harness.waitFor(Harness::clickable);
             page.findViewById(R.id.ll_pause).performClick();
             Harness.waitFor(() -> button(rows, 0).equals("暂停"));
             assertEquals("全部暂停", text(page.getWindow().getDecorView(), R.id.tv_all_pause));
@@ -162,7 +162,7 @@ public class DownLoaddingTest {
             layout(page.getWindow().getDecorView());
             assertEquals(1, rows.getAdapter().getItemCount());
             assertEquals(null, CacheVideoUtil.getInstance().getVideoById("302"));
-            Harness.waitFor(() -> true);
+            Harness.waitFor(Harness::clickable);
             page.findViewById(R.id.ll_clear).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Harness.waitFor(() -> page.findViewById(R.id.no_item).getVisibility() == View.VISIBLE);

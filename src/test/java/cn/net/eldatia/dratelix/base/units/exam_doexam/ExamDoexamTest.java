@@ -176,7 +176,7 @@ public class ExamDoexamTest {
         ExamAnswerCardActivity card = Harness.next(ExamAnswerCardActivity.class);
         JSONObject data = sent("submit").getJSONObject("data");
         // the two right answers of 1.5 points each keep their halves
-        assertEquals("se3|[\"3\",\"0\"]|3.0|查看解析", data.getString("se_id") + "|" + data.getString("group_score") + "|" + data.getString("score") + "|" + texts(card, R.id.btn_next));
+        assertEquals("se3|[\"3\",\"0\"]|3.0|3|查看解析", data.getString("se_id") + "|" + data.getString("group_score") + "|" + data.getString("score") + "|" + texts(card, R.id.tv_my_score, R.id.btn_next));
     }
 
     @Test
@@ -191,8 +191,8 @@ public class ExamDoexamTest {
         card.findViewById(R.id.btn_next).performClick();
         Harness.waitFor(() -> texts(card, R.id.btn_next).equals("查看解析"));
         JSONObject data = sent("submit").getJSONObject("data");
-        assertEquals("[\"1\",\"0\"]|1.0", data.getString("group_score") + "|" + data.getString("score"));
-        assertEquals("1|答对1题，答错2题", texts(card, R.id.tv_my_score, R.id.tv_exam_status));
+        assertEquals("[\"1.5\",\"0\"]|1.5", data.getString("group_score") + "|" + data.getString("score"));
+        assertEquals("1.5|答对1题，答错2题", texts(card, R.id.tv_my_score, R.id.tv_exam_status));
         card.findViewById(R.id.btn_next).performClick();
         ExamParseActivity parse = Harness.next(ExamParseActivity.class);
         Harness.waitFor(() -> parse.uiData != null);

@@ -150,14 +150,14 @@ public class ExamAnswerCardActivity extends BaseActivity implements ExamAnswerVi
         }
     }
 
-    /** 各组得分：答对题的分数相加（每次相加取整） */
+    /** 各组得分：答对题的分数相加（保留小数，同 ExamDoexamActivity.getSubmitData） */
     private JSONArray groupScore() {
         JSONArray groupScore = new JSONArray();
         for (ExerGroupBean group : questionsData) {
-            long score = 0;
+            float score = 0;
             for (ExerGroupBean.QuestionBean q : group.questionListInfo) {
                 if (q.answerStatusCode == 1) {
-                    score = (long) (score + q.answerScore);
+                    score = score + q.answerScore;
                 }
             }
             groupScore.add(format(score));
