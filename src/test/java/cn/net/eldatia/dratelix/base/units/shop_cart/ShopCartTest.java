@@ -42,7 +42,8 @@ public class ShopCartTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 shop[0] = f instanceof ShopProductFragment ? f.getView() : shop[0];
             }
-            return shop[0] != null;
+            // the tab's data has come when its title shows; the cart icon's command comes with it
+            return shop[0] != null && ((TextView) shop[0].findViewById(R.id.tv_topbar_title)).length() > 0;
         });
         shop[0].findViewById(R.id.ll_topbar_right).performClick();
         ShopCartActivity cart = Harness.next(ShopCartActivity.class);
