@@ -84,9 +84,7 @@ public final class Harness {
     /** As a new process would: no activity and no Dp yet, then Pdu.init as the Application does. */
     public static void initPdu(Context app) throws Exception {
         AtyManager.getInstance().finishAllActivity();
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        clicks().set(null, true);
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -181,11 +179,16 @@ public final class Harness {
     /** True once ButterKnife takes a click again: after one, it takes the next on a later pass of the main looper. */
     public static boolean clickable() {
         try {
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            return clicks.getBoolean(null);
+            return clicks().getBoolean(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** ButterKnife's switch that lets one click through per pass of the main looper. */
+    private static Field clicks() throws NoSuchFieldException {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        return clicks;
     }
 }
