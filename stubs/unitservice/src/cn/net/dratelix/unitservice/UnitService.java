@@ -29,7 +29,7 @@ import java.util.zip.InflaterInputStream;
  * Stand-in for the app's server (app.unitservice.example), not the real one: it speaks the unit protocol
  * (POST /v1/api/&lt;unitKey&gt;/&lt;action&gt;, fields p and s encoded as PduCodec does) and answers from the data files
  * stubs/unitservice/data/&lt;unitKey&gt;/&lt;action&gt;.json. The app reaches it through the JVM proxy setting, so the
- * requests come in proxy form for app.unitservice.example; image paths get a blank PNG.
+ * requests come in proxy form for app.unitservice.example; image paths get a grey square, or their file under data/static/img.
  */
 public class UnitService {
 
@@ -48,7 +48,7 @@ public class UnitService {
     }
 
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAYAAABXAvmHAAAARElEQVR42u3PMQkAAAgAMPv3EryspBV8hR0LsMjq+SwEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBK4W5owrwxy76pAAAAAASUVORK5CYII=");
 
     public final List<Received> received = new CopyOnWriteArrayList<>();
     private final Map<String, Logic> logic = new ConcurrentHashMap<>();
