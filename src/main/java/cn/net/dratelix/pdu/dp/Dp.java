@@ -326,13 +326,18 @@ public class Dp {
         return instance;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         this.publicPool = null;
         this.configPool = null;
         this.unitPool = null;
+        this.submitPool = null;
+        this.localPool = null;
+        this.orderPool = null;
+        this.synPool = null;
         DaoMaster master = new DaoMaster(database);
         DaoMaster.dropAllTables(master.getDatabase(), true);
         DaoMaster.createAllTables(master.getDatabase(), true);
+        loadAllPools();
     }
 
     public String decodeObj(byte[] dec) {
@@ -603,7 +608,7 @@ public class Dp {
         return pool;
     }
 
-    public void set(String key, Object val) {
+    public synchronized void set(String key, Object val) {
         setValue(key, val);
         executor.submit(new task(key));
     }
@@ -641,6 +646,9 @@ public class Dp {
                     case 's':
                         pool = submitPool;
                         break;
+                    case 'o':
+                        pool = orderPool;
+                        break;
                 }
             }
             val = getJsonData(pool, dp);
@@ -650,7 +658,7 @@ public class Dp {
         return matcher1.find() ? str(originData) : originData;
     }
 
-    public boolean update(String jsonStr) {
+    public synchronized boolean update(String jsonStr) {
         JSONObject jsonObject = JSON.parseObject(jsonStr);
         if (jsonObject == null) {
             return false;
@@ -692,6 +700,7 @@ public class Dp {
         @Override
         public void run() {
             // Persists the pool(s) touched by the key to the database
+            synchronized (Dp.this) {
             if (key.equals("all")) {
                 saveValue("public_pool", publicPool.toJSONString());
                 saveValue("config_pool", configPool.toJSONString());
@@ -736,6 +745,7 @@ public class Dp {
                     }
                 }
                 saveValue(dKey, dValue);
+            }
             }
         }
     }
