@@ -28,7 +28,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        baseUnit = getIntent().getExtras().getParcelable("unit");
+        baseUnit = getIntent().getParcelableExtra("unit");
         if (baseUnit != null)
             AtyManager.getInstance().addContainerActivity(BaseContainerUnitActivity.this, baseUnit.containerKey);
         else {
@@ -190,7 +190,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
                 String unit = JsonUtil.getJsonData(obj, "unit");
                 if (unit.contains("all")) {
                     chooseOpt.add(obj);
-                } else if (unit.contains(baseUnit.unitKey)) {
+                } else if (baseUnit != null && unit.contains(baseUnit.unitKey)) {
                     chooseOpt.add(obj);
                 }
             }
