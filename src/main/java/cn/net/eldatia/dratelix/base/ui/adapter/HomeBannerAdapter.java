@@ -38,7 +38,9 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
     }
 
     public void setNewDatas(List<ADBannerBean> bannerDatas) {
-        this.bannerDatas.clear();
+        if (this.bannerDatas != bannerDatas) {
+            this.bannerDatas.clear();
+        }
         this.bannerDatas = bannerDatas;
         notifyDataSetChanged();
     }
