@@ -93,12 +93,12 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
         tvIntro.setText(data.summary);
         if (tvIntro.getText().toString().equals("")) {
             tvIntro.setVisibility(View.GONE);
+        } else {
+            tvIntro.setVisibility(View.VISIBLE);
         }
         tvPrice.setText(data.statusText);
         if (data.particNum == null) {
-            if (list == null) {
-                tvBuys.setText(data.participantsLabel);
-            }
+            tvBuys.setText(data.participantsLabel);
         } else {
             tvBuys.setText(data.participantsLabel.replace("-", data.particNum));
         }
