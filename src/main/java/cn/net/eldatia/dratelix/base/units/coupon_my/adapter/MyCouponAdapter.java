@@ -197,12 +197,13 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //按范围类型打开对应页面
                 switch (range_type) {
                     case "identity":
-                        Iterator<String> iter = Pdu.dp.getJsonObject("p.identity").keySet().iterator();
+                        JSONObject identities = Pdu.dp.getJsonObject("p.identity");
+                        Iterator<String> iter = identities.keySet().iterator();
                         if (iter.hasNext()) {
-                            param = genParam(JsonUtil.getJsonData(JsonUtil.toJSONObject(iter.next()), "no"));
+                            param = genParam(JsonUtil.getJsonData(identities.getJSONObject(iter.next()), "no"));
                             openUnit = CommonUtil.genClickEventJson("user_identity", param, "");
+                            Pdu.cmd.run(mContext, "openUnit", openUnit);
                         }
-                        Pdu.cmd.run(mContext, "openUnit", openUnit);
                         break;
                     case "course":
                         openUnit = CommonUtil.genClickEventJson("user_course_center", null, "");
