@@ -171,7 +171,7 @@ public class MyCouponModel {
             if ((itemArray.size() == 0 && typeArray.size() == 0 && tagArray.size() == 0) ||  //不限使用范围
                             (itemArray.size() > 0 && itemArray.contains(productId)) || //适用本条件，ID为当前商品
                             (typeArray.contains(getCouponType(productId)) && tagArray.size() < 1) || //拥有判断的type，并且不限制tag
-                            !Collections.disjoint(uList, sList)  //相交，说明有同样的tag标签可用
+                            (itemArray.size() == 0 && (typeArray.size() == 0 || typeArray.contains(getCouponType(productId))) && !Collections.disjoint(uList, sList))  //相交，说明有同样的tag标签可用
                     ) {
                 isHave = true;
                 break;
@@ -204,7 +204,8 @@ public class MyCouponModel {
             int used = jsonObject.getIntValue("used");
             if (used == 0) {
                 long pdTo = jsonObject.getLongValue("pd_to") * 1000;
-                if (pdTo > System.currentTimeMillis() && jsonObject.getString("type").equals(type)) { //时间可用
+                long pdFrom = jsonObject.getLongValue("pd_from") * 1000;
+                if (pdTo > System.currentTimeMillis() && System.currentTimeMillis() > pdFrom && jsonObject.getString("type").equals(type)) { //时间可用
                     JSONArray itemArray = jsonObject.getJSONObject("range").getJSONArray("item");
                     JSONArray typeArray = jsonObject.getJSONObject("range").getJSONArray("type");
                     JSONArray tagArray = jsonObject.getJSONObject("range").getJSONArray("tag");
