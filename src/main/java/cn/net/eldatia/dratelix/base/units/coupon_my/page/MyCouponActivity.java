@@ -97,7 +97,7 @@ public class MyCouponActivity extends BaseActivity {
         String refresh = null;
         if (result != null) {
             refresh = result.getString("refresh");
-            if (refresh.equals("success")) {
+            if ("success".equals(refresh)) {
                 refreshUsableFragment();
                 refreshUseFragment();
             }
