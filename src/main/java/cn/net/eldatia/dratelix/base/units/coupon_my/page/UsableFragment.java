@@ -176,7 +176,15 @@ public class UsableFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    unbinder.unbind();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @OnClick(R.id.tv_convert_conpon)
