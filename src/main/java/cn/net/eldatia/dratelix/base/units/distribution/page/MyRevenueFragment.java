@@ -188,6 +188,8 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
                 Alert.open(response);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
