@@ -200,6 +200,8 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Alert.open(response);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
