@@ -169,11 +169,13 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
             tv_name.setText(data.title);
             downloadInfo = downloadManager.getDownloadById(data.folder.hashCode());
             if (downloadInfo != null) {
+                final DownloadInfo boundInfo = downloadInfo;
                 downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
                     @Override
                     public void onRefresh() {
                         if (getUserTag() == null || getUserTag().get() == null) return;
                         ViewHolder holder = (ViewHolder) getUserTag().get();
+                        if (holder.downloadInfo != boundInfo) return;
                         holder.refresh(data, position);
                     }
                 });
