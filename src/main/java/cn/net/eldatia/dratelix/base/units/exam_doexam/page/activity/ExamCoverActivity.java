@@ -390,7 +390,7 @@ public class ExamCoverActivity extends BaseActivity {
             tvRightBottom.setBackgroundColor(Style.themeA1);
 
             if (!type.equals("normal")) {
-                Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+                Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
                 serverTime += SystemClock.elapsedRealtime();
                 if (Long.valueOf(serverTime - Long.parseLong(examSubmitTime)) > 0) {
                     if (Long.parseLong(examSubmitTime) != 0) {
@@ -417,7 +417,7 @@ public class ExamCoverActivity extends BaseActivity {
             CoverStatus = 3;
         }
         if (!TextUtils.isEmpty(examStartTime) && !TextUtils.isEmpty(examSubmitTime) && type.equals("special")) {
-            Long sharedServerTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+            Long sharedServerTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
             Long serverTime = sharedServerTime + SystemClock.elapsedRealtime();
             long serverTimer = serverTime - Long.parseLong(examStartTime);
 
@@ -581,7 +581,8 @@ public class ExamCoverActivity extends BaseActivity {
                 status = "1";
                 Log.e("TAG", "onFinish: 开始刷新" );
                 getRankingData();
-                if (Long.parseLong(examSubmitTime) != 0 && serverTime > Long.parseLong(examSubmitTime)) {
+                long currentTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime()) + SystemClock.elapsedRealtime();
+                if (Long.parseLong(examSubmitTime) != 0 && currentTime >= Long.parseLong(examSubmitTime)) {
                     CoverStatus = 3;
                     tvLeftBottom.setVisibility(View.VISIBLE);
                     tvLeftBottom.setText(resultslabel2);
@@ -643,7 +644,7 @@ public class ExamCoverActivity extends BaseActivity {
     }
 
     private void startLastTimeDown() {
-        Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
         serverTime += SystemClock.elapsedRealtime();
         final long time = Long.parseLong(examLastTime);
 
@@ -690,7 +691,7 @@ public class ExamCoverActivity extends BaseActivity {
                     String isParticipant = JsonUtil.getJsonData(resObject, "rt.d.is_participant");
                     if (!isParticipant.equals("0")) {
                         if (status == null) {
-                            Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+                            Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
                             serverTime += SystemClock.elapsedRealtime();
                             if (serverTime - Long.parseLong(examStartTime) < 0) {
                                 tvLeftBottom.setText(countdownlabel2);
@@ -949,7 +950,7 @@ public class ExamCoverActivity extends BaseActivity {
     }
 
     public String checkStatus(String startTime, String submitTime) {
-        Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
         serverTime += SystemClock.elapsedRealtime();
         Long StartTime = Long.parseLong(startTime);
         Long SubmitTime = Long.parseLong(submitTime);
