@@ -190,7 +190,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         }
 
         sp = new SharedPreferencesHelper(this, "common");
-        ServerTimeTemp = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        ServerTimeTemp = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
     }
 
     @Override
@@ -258,6 +258,8 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
 
     public void startTime() {
         timerTask = new MyTimerTask();
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
     }
 
