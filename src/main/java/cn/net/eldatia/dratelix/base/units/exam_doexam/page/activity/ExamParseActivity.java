@@ -955,6 +955,7 @@ public class ExamParseActivity extends BaseActivity implements PullToRefreshBase
     private void parseFinish() {
         String _data = Pdu.dp.get(curSubmitDataNotePath);
         JSONObject dataJsonObject = JsonUtil.toJSONObject(_data);
+        if (dataJsonObject == null) dataJsonObject = new JSONObject();
         long start_time = 0;
         if (dataJsonObject.getString("start_time") != null) {
             start_time = dataJsonObject.getLong("start_time");
