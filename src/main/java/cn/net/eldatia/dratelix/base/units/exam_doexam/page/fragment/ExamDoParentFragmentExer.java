@@ -913,7 +913,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         String answer = sb.toString();
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
         JSONObject childJsonObject = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
-        boolean isFavorite = childJsonObject.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(childJsonObject.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         int cur_group_index = childJsonObject.getIntValue("cur_group_index");//组索引
         int cur_question_index = childJsonObject.getIntValue("cur_question_index");//题索引
         JSONObject questionObj = childJsonObject.getJSONObject("question");
@@ -1035,7 +1035,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         JSONObject childJsonObject = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
         int cur_group_index = childJsonObject.getIntValue("cur_group_index");//组索引
         int cur_question_index = childJsonObject.getIntValue("cur_question_index");//题索引
-        boolean isFavorite = childJsonObject.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(childJsonObject.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         JSONObject questionObj = childJsonObject.getJSONObject("question");
         ExerQuestionsBean questionsBean = JsonUtil.toJSONObject(questionObj, ExerQuestionsBean.class);
         saveAnswer(answer, questionsBean, isFavorite, cur_group_index, cur_question_index);
@@ -1253,7 +1253,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         while (matcher.find()) {
             imgList.add(matcher.group());
         }
-        String[] split = textContent.split("\\[img=..*?\\]");
+        String[] split = textContent.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < split.length; i++) {
             String textContentLine = split[i];
             if (!TextUtils.isEmpty(textContentLine)) {
