@@ -59,6 +59,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -838,7 +839,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             imageLabels.add(imageLabel);
         }
         String regex_split_img = "\\[img=..*?\\]";
-        String[] split = content.split(regex_split_img);
+        String[] split = content.split(regex_split_img, -1);
         for (int i = 0; i < split.length; i++) {
             String str = split[i];
             if (!TextUtils.isEmpty(str)) {
@@ -1352,7 +1353,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         if (r != 1) {
             if ("multiple".equals(bean.t)) {
                 String[] split = bean.a.a.split(",");
-                List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                List<String> multipleAnswerList = Arrays.asList(a.split(","));
                 for (int i = 0; i < multipleAnswerList.size(); i++) {
                     String as = multipleAnswerList.get(i);
                     boolean containT = false;
