@@ -64,7 +64,7 @@ public class ExamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mLayoutInflater = LayoutInflater.from(context);
         bindJsonData(res);
         sp = new SharedPreferencesHelper(context, "common");
-        time = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis()) / 1000;
+        time = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000;
         time = time + SystemClock.elapsedRealtime() / 1000;
 
         gdTheme = new GradientDrawable();
@@ -205,7 +205,7 @@ public class ExamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tvStartExam.setBackground(gdTheme);
             holder.tvStartExam.setText(finishBtn);
             holder.tvExamStatus.setTextColor(Style.themeA1);
-            if (bean.getRanking().equals("0")) {
+            if (bean.getRanking() == null || bean.getRanking().equals("0")) {
                 holder.tvExamStatus.setText(finishText2 + "：" + bean.getScore() + "\t\t" + finishText3 + "：暂无排名");
             } else {
                 holder.tvExamStatus.setText(finishText2 + "：" + bean.getScore() + "\t\t" + finishText3 + "：" + bean.getRanking());
