@@ -1499,6 +1499,12 @@ public class ExerDoexerciseActivity extends BaseActivity implements PullToRefres
             public void onResponse(final String success_result, boolean isSucess) {
                 LogUtil.e("向前刷新viewpager，success_result=" + success_result);
                 final JSONObject dataObj = JsonUtil.toJSONObject(success_result);
+                if (dataObj == null) {
+                    Alert.open("服务器忙");
+                    loading.finish();
+                    btnNext.setEnabled(true);
+                    return;
+                }
                 JSONObject rt = dataObj.getJSONObject("rt");
                 boolean success = rt.getBooleanValue("s");
                 if (success) {
@@ -1698,7 +1704,15 @@ public class ExerDoexerciseActivity extends BaseActivity implements PullToRefres
             JSONObject uiDataObj = JsonUtil.toJSONObject(uiData1);
             JSONObject dataObj = uiDataObj.getJSONArray("uiList").getJSONObject(curChildPagerPos).getJSONObject("data");
             JSONObject noteObj = dataObj.getJSONObject("note");
+            if (noteObj == null) {
+                noteObj = new JSONObject();
+                dataObj.put("note", noteObj);
+            }
             JSONObject selfObj = noteObj.getJSONObject("self");
+            if (selfObj == null) {
+                selfObj = new JSONObject();
+                noteObj.put("self", selfObj);
+            }
             selfObj.put("c", noteBean.c);
             selfObj.put("id", noteBean.id);
             selfObj.put("d", noteBean.d);
