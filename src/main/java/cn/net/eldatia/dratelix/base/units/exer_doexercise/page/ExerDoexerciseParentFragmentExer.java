@@ -919,7 +919,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             result.add(m.group());
         }
 
-        String[] content = needTrimContent.split("\\[img=..*?\\]");
+        String[] content = needTrimContent.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < content.length; i++) {
             String item = content[i];
             if (!TextUtils.isEmpty(item)) {
@@ -1334,7 +1334,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if ("multiple".equals(question.t)) {
                 String answerText = question.a.a;
                 String[] split1 = answerText.split(",");
-                List<String> multipleAnswerList1 = multipleAnswerListOfList.get(curChildPagerPos);
+                List<String> multipleAnswerList1 = multipleAnswerListOfList.get(childViewHolderList.indexOf(childViewHolder));
                 for (int i1 = 0; i1 < multipleAnswerList1.size(); i1++) {
                     String s1 = multipleAnswerList1.get(i1);
                     boolean _hasTrue = false;   // 判断这个位置的选项是不是true
@@ -1679,6 +1679,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     changeFavoriteIcon(favorite, question.id);
                     break;
                 case R.id.fl_share:
+                    qid = question.id;
                     startShare();
                     break;
                 case R.id.tv_shopping_button:
