@@ -230,6 +230,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
 		if (requestCode == 7 && resultCode == 8){
 			self = data.getStringExtra("self");
 			isFirstRequst = false;
+			last_n_id = null;
 			//写笔记
 			exerMoreNoteAdapter.clear();
 			loadNoteData();
