@@ -405,7 +405,12 @@ public class ExerParseActivity extends BaseActivity implements
 
             ExerQuestionsBean curQuestion = questionList.get(position);
             String questionDesc = exerQuestionsBean.qd;
-            if (!"0".equals(questionDesc) && !qdKeyList.contains(questionDesc)) {
+            if ("0".equals(questionDesc)) {
+                qd_index++;
+                if (i == position) {
+                    qd_position = qd_index;
+                }
+            } else if (!qdKeyList.contains(questionDesc)) {
                 qdKeyList.add(questionDesc);
                 qd_index++;
                 if (questionDesc.equals(curQuestion.qd)) {
@@ -630,6 +635,9 @@ public class ExerParseActivity extends BaseActivity implements
     public void setSubmitData(String qid, Object userAnswer, boolean favoriteValue, int writeStatus) {
         String curNoteData = Pdu.dp.get(curSubmitDataNotePath);
         JSONObject noteObj = JsonUtil.toJSONObject(curNoteData);
+        if (noteObj == null) {
+            noteObj = new JSONObject();
+        }
         if (userAnswer != null) {
             JSONObject answerObj = noteObj.getJSONObject("answer");
             if (answerObj != null) {
@@ -726,8 +734,16 @@ public class ExerParseActivity extends BaseActivity implements
                 JSONObject pageSon = pageObj.getJSONArray("uiList")
                         .getJSONObject(pos)
                         .getJSONObject("data");
-                JSONObject selfNoteObj = pageSon.getJSONObject("note")
-                        .getJSONObject("self");
+                JSONObject noteObj = pageSon.getJSONObject("note");
+                if (noteObj == null) {
+                    noteObj = new JSONObject();
+                    pageSon.put("note", noteObj);
+                }
+                JSONObject selfNoteObj = noteObj.getJSONObject("self");
+                if (selfNoteObj == null) {
+                    selfNoteObj = new JSONObject();
+                    noteObj.put("self", selfNoteObj);
+                }
                 selfNoteObj.put("c", selfNoteBean.c);
                 selfNoteObj.put("id", selfNoteBean.id);
                 selfNoteObj.put("d", selfNoteBean.d);
