@@ -60,6 +60,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -407,7 +408,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         }
         if (activity.qd_position >= 0) {
             // 先动态加载下一页，再跳到一开始要显示的位置
-            loadNextPage();
+            do {
+                loadNextPage();
+            } while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size());
             vpChildContent.setCurrentItem(id_position, false);
         }
     }
@@ -797,7 +800,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         while (matcher.find()) {
             tempTagList.add(matcher.group());
         }
-        String[] split = text.split("\\[img=..*?\\]");
+        String[] split = text.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < split.length; i++) {
             String str = split[i];
             if (!TextUtils.isEmpty(str)) {
@@ -1118,7 +1121,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             // 答错了
             if ("multiple".equals(exerQuestionsBean.t)) {
                 String[] correctAnswerArray = exerQuestionsBean.a.a.split(",");
-                List<String> list = multipleAnswerListOfList.get(curChildPagerPos);
+                List<String> list = Arrays.asList(yourChoose.split(","));
                 for (int i = 0; i < list.size(); i++) {
                     String str = list.get(i);
                     boolean isContains = false;
