@@ -33,6 +33,9 @@ public class Adavertis {
      * banner轮播更新的页面信息
      */
     public static boolean setUI(final HomeHolder.AdvertisViewHolder holder, final Activity context) {
+        if (banner != holder.banner) {
+            oldBanner = null;
+        }
         banner = holder.banner;
         //banner的高度根据屏幕宽度按比例计算
         //banner的宽度
