@@ -40,6 +40,9 @@ public class Store {
             for (int i = 0; i < home_block.size(); i++) {
                 String pno = home_block.getString(i);
                 JSONObject store = Pdu.dp.getJsonObject("p.store.products." + pno);
+                if (store == null) {
+                    continue;
+                }
                 HomeCourseBean homeCourseBean = new HomeCourseBean();
                 homeCourseBean.img = store.getString("home_img");
                 homeCourseBean.name = store.getString("name");
