@@ -45,6 +45,7 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public CircleProgressView(Context context, AttributeSet attrs) {
@@ -327,7 +328,7 @@ public class CircleProgressView extends View {
         public void run() {
             for (int i = 0; i < progress; i++) {
                 Message message = Message.obtain();
-                message.arg1 = i;
+                message.arg1 = i + 1;
                 message.what = what;
                 progressHandler.sendMessage(message);
                 SystemClock.sleep(delay / progress);
