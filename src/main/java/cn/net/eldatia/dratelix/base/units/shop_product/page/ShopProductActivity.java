@@ -290,6 +290,9 @@ public class ShopProductActivity extends BaseActivity{
     @Override
     public void onConstructUnitData(String data, boolean success, String describe) {
         JSONObject jsonObject = JsonUtil.toJSONObject(data);
+        if (jsonObject == null){
+            return;
+        }
         getUnitData(jsonObject);
         bindData();
         initViewPager();
