@@ -334,6 +334,12 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     listAdapter.setData(NoImgDrawable);
                     listAdapter.addAll(list_products_result);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    listAdapter.clear();
+                    listAdapter.addAll(list_products_result);
+                }
             });
         }else {
             recyclerView.showEmpty();
