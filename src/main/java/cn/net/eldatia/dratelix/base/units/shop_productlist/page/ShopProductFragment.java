@@ -165,6 +165,8 @@ public class ShopProductFragment extends BaseMainFragment{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    setViewpagerAdapter(pb_unitData);
                 }
             }
 
