@@ -262,6 +262,14 @@ public class ShopProductListFragment extends BaseFragment {
                 recyclerView.setAdapter(listAdapter);
                 initData();
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                listAdapter = new ProductListAdapter(activity, errorDrawable);
+                recyclerView.setAdapter(listAdapter);
+                initData();
+            }
         });
     }
 
