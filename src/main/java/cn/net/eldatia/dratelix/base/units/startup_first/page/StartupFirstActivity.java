@@ -176,10 +176,12 @@ public class StartupFirstActivity extends BaseActivity{
                             Confirm.open(this, jsonObject2.getString("title"), upgradeText, btnList);
                         } else {
                             JSONObject jsonObject3 = jsonObject1.getJSONObject("cmd_next");
-                            cmdType = jsonObject3.getString("cmdType");
-                            param = jsonObject3.getJSONObject("param").toJSONString();
-                            if (!"openUnit".equals(cmdType)) {
-                                Pdu.cmd.run(this, cmdType, param);
+                            if (jsonObject3 != null) {
+                                cmdType = jsonObject3.getString("cmdType");
+                                param = jsonObject3.getJSONObject("param").toJSONString();
+                                if (!"openUnit".equals(cmdType)) {
+                                    Pdu.cmd.run(this, cmdType, param);
+                                }
                             }
                         }
                     }
