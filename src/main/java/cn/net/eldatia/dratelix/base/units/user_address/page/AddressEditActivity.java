@@ -252,7 +252,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
         String region_hint = region.getString("placeholder");
 
         tvRegionDes.setText(region_text + ":");
-        etRegion.setText(region_hint);
+        etRegion.setHint(region_hint);
         //详细地址
         JSONObject address = formFields.getJSONObject("address");
         String address_text = address.getString("label");
