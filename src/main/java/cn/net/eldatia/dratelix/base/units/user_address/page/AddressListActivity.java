@@ -123,10 +123,18 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
 
   @Override
   public void onConstructUnitData(String data, boolean status, String errCode) {
-
     JSONObject dataObj = JsonUtil.toJSONObject(data);
+    JSONObject pages = dataObj == null || dataObj.getJSONObject("data") == null ? null : dataObj.getJSONObject("data").getJSONObject("pages");
+    if (pages == null || pages.getJSONObject("address_list") == null || pages.getJSONObject("address_edit") == null) {
+      return;
+    }
     JSONObject uiConfig = dataObj.getJSONObject("data").getJSONObject("pages").getJSONObject("address_list");
     JSONObject editConfig = dataObj.getJSONObject("data").getJSONObject("pages").getJSONObject("address_edit");
+    JSONObject listConfig = uiConfig.getJSONObject("list");
+    if (listConfig == null || listConfig.getJSONObject("icon") == null || listConfig.getJSONObject("noitem") == null
+        || uiConfig.getJSONObject("btn_create") == null) {
+      return;
+    }
     editData = editConfig.toJSONString();
 
     topbarBtnLeftCmdType = JsonUtil.getJsonData(uiConfig, "topbar.btn_left.cmd_click.cmdType");
