@@ -101,6 +101,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener, View.On
     private boolean showLevel(int level) {
         String parent = level == 0 ? "" : selectedCodes[level - 1];
         List<String> names = new ArrayList<>();
+        List<String> previous = new ArrayList<>(codes);
         codes.clear();
         if (level == 0) {
             for (Province p : provinces) add(p.code, p.name, parent, names);
@@ -112,6 +113,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener, View.On
             for (Street s : streets) add(s.code, s.name, parent, names);
         }
         if (names.isEmpty()) {
+            codes.addAll(previous);
             return false;
         }
         this.level = level;
