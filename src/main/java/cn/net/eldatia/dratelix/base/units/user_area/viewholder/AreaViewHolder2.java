@@ -44,6 +44,7 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
         Log.i("ViewHolder","position"+getDataPosition());
         if(bean.label != null && !TextUtils.isEmpty(bean.label)){
             tv_title_area_2.setText(bean.label);
+            tv_title_area_2.setVisibility(View.VISIBLE);
         }else{
             tv_title_area_2.setVisibility(View.GONE);
         }
