@@ -199,7 +199,7 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
         JSONArray menuJsonArray = JsonUtil.toJSONArray(menu);
         llMenu.removeAllViews();
         if (menuJsonArray == null) {
-            return;
+            menuJsonArray = new JSONArray();
         }
         for (int i=0; i<menuJsonArray.size(); i++) {
             View inflate = View.inflate(getActivity(), R.layout.view_user_center_menu_item,
@@ -221,7 +221,7 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
             String param = "";
             if (cmdClickObj != null) {
                 cmdType = cmdClickObj.getString("cmdType");
-                param = cmdClickObj.getJSONObject("param").toJSONString();
+                param = cmdClickObj.getJSONObject("param") != null ? cmdClickObj.getJSONObject("param").toJSONString() : "";
             }
             ll_menu_item.setOnClickListener(new MenuItemOnClick(cmdType, param));
             llMenu.addView(inflate);
@@ -235,6 +235,9 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
         //解析btnList
         String btnlist = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main.btnlist");
         JSONArray btnListJsonArray = JsonUtil.toJSONArray(btnlist);
+        if (btnListJsonArray == null) {
+            btnListJsonArray = new JSONArray();
+        }
         ArrayList<Object> userCenterBtnBeanList = new ArrayList<>();
         for (int i = 0; i<btnListJsonArray.size();i++) {
             JSONArray jsonArray = btnListJsonArray.getJSONArray(i);
