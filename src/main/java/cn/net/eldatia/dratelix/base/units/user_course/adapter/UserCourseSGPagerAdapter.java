@@ -28,6 +28,7 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
     private UserCourseVodListFragment courseVodListFragment;
     private UserCourseExerListFragment courseExerListFragment;
     private UserCourseExamListFragment courseExamListFragment;
+    private long mBaseId = 0;
 
     public UserCourseExerListFragment getCourseExerListFragment() {
         return courseExerListFragment;
@@ -88,8 +89,19 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
         return mFragmentList == null ? 0 : mFragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setNewData(List<CourseAreaBean> courseAreaBeanList) {
         this.courseAreaBeanList = courseAreaBeanList;
+        mBaseId += mFragmentList.size();
         mFragmentList.clear();
         for (int i = 0; i < this.courseAreaBeanList.size(); i++) {
             CourseAreaBean bean = this.courseAreaBeanList.get(i);
@@ -97,20 +109,20 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
             String param = JsonUtil.getJsonData(jsonObject, bean.type);
             switch (bean.type) {
                 case "live":
-                    UserCourseLiveListFragment liveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, param);
-                    mFragmentList.add(liveListFragment);
+                    courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, param);
+                    mFragmentList.add(courseLiveListFragment);
                     break;
                 case "vod":
-                    UserCourseVodListFragment vodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, param);
-                    mFragmentList.add(vodListFragment);
+                    courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, param);
+                    mFragmentList.add(courseVodListFragment);
                     break;
                 case "question_set":
-                    UserCourseExerListFragment fragment = UserCourseExerListFragment.newInstance(unitKey, no, param, type);
-                    mFragmentList.add(fragment);
+                    courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, param, type);
+                    mFragmentList.add(courseExerListFragment);
                     break;
                 case "exam_doexam":
-                    UserCourseExamListFragment examListFragment = UserCourseExamListFragment.newInstance(unitKey, no, param, type);
-                    mFragmentList.add(examListFragment);
+                    courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, param, type);
+                    mFragmentList.add(courseExamListFragment);
                     break;
             }
         }
