@@ -85,6 +85,9 @@ public class UserCourseExerListFragment extends Fragment implements SwipeRefresh
             elvExer.setAdapter(adapter);
         } else {
             adapter.setNewData(list);
+            if (elvExer.getExpandableListAdapter() != adapter) {
+                elvExer.setAdapter(adapter);
+            }
         }
     }
 
