@@ -746,8 +746,11 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onResponse(String response, boolean isCache) {
                 shoppingGuideActivity.loading.finish();
-                JSONObject rtObject = JsonUtil.toJSONObject(response).getJSONObject("rt");
-                if (rtObject.getBooleanValue("s")) {
+                JSONObject responseObject = JsonUtil.toJSONObject(response);
+                JSONObject rtObject = responseObject == null ? null : responseObject.getJSONObject("rt");
+                if (rtObject == null) {
+                    Alert.open("服务器忙");
+                } else if (rtObject.getBooleanValue("s")) {
                     shoppingGuideActivity.constructUnitData(LOCAL);
                     shoppingGuideActivity.passivecmd();
                 } else {
