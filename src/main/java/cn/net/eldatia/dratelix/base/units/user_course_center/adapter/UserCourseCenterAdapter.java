@@ -55,9 +55,7 @@ public class UserCourseCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         holder.tvPrice.setText(course.statusText);
         if (course.particNum==null){
-            if (list==null){
-                holder.tvBuys.setText(course.participantsLabel);
-            }
+            holder.tvBuys.setText(course.participantsLabel);
         }else {
             holder.tvBuys.setText(course.participantsLabel.replace("-",course.particNum));
         }
