@@ -394,7 +394,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
 
                     if (isFromServer) {
 
-                        tempCourseBeanList.clear();
+                        tempCourseBeanList = new ArrayList<>();
                         JSONObject virtualGoods = Pdu.dp.getJsonObject("p.user.virtual_goods");
                         JSONObject pCourses = Pdu.dp.getJsonObject("p.course");
 
@@ -465,7 +465,8 @@ public class UserCourseCenterFragment extends BaseMainFragment
                                 }
                             }
                         }
-                        courseBeanList = tempCourseBeanList;
+                        subscriber.onNext(tempCourseBeanList);
+                        return;
 
                     }
 
@@ -478,6 +479,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
                         @Override
                         public void call(List<CourseBean> courseBeans) {
 
+                            courseBeanList = courseBeans;
                             if (clearOnLoad == 1) {
                                 courseBeans.clear();
                             }
@@ -606,7 +608,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
      */
     public static boolean checkVirtualGoods(JSONObject virtualGoods, String typeKey, String num) {
 
-        JSONArray array = virtualGoods.getJSONArray(typeKey);
+        JSONArray array = virtualGoods == null ? null : virtualGoods.getJSONArray(typeKey);
 
         if (array != null) {
             return array.contains(num);
@@ -629,7 +631,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
         String usability = JsonUtil.getJsonData(locationKey, key + ".usability");
         String associated_no = JsonUtil.getJsonData(locationKey, key + ".associated_no");
 
-        switch (usability) {
+        switch (usability == null ? "" : usability) {
 
             case "free":
                 result = true;
@@ -637,7 +639,7 @@ public class UserCourseCenterFragment extends BaseMainFragment
             case "product":
                 if (qualification != null) {
                     JSONArray array = qualification.getJSONArray(unitName);
-                    result = array.contains(key);
+                    result = array != null && array.contains(key);
                 }
                 break;
             case "identity":
