@@ -314,7 +314,7 @@ public class UserCourseLiveActivity extends BaseActivity {
                     }
                 }
                 if (two.size() > 0) {
-                    getOnLine(two);
+                    getOnLine(new JSONArray(new ArrayList<Object>(two)));
                 } else {
                     if(num!=0){
                         final int finalNum = num;
