@@ -59,7 +59,11 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
                     case "qq":
                         String qq = data.value;
                         String url="mqqwpa://im/chat?chat_type=wpa&uin="+qq;
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            Alert.open("未安装手Q或安装的版本不支持");
+                        }
                         break;
                     case "qq_group":
                         joinQQGroup(data.data.androidkey);
