@@ -223,6 +223,9 @@ public class UserNewsFragment extends BaseMainFragment
                 if ("up".equals(type))
                 {
                     ervNews.setRefreshing(false);
+                } else
+                {
+                    userNewsAdapter.pauseMore();
                 }
             }
         }, activity);
