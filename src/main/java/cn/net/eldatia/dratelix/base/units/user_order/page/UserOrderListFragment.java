@@ -181,6 +181,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
                     Alert.open(data);
                     if("up".equals(type)){
                         recyclerView.setRefreshing(false);
+                    } else {
+                        adapter.pauseMore();
                     }
                 }
             }, activity);
