@@ -163,6 +163,8 @@ public class UserOrderDetailsActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
             passivecmd();
+        } else {
+            progressDialog.dismiss();
         }
     }
 
