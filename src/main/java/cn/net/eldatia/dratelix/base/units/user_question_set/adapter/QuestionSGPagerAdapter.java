@@ -33,6 +33,7 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
     private String no;
     private String area_list;
     private String type;
+    private long baseId = 0;
 
     public QuestionSGPagerAdapter(FragmentManager fm, List<CourseAreaBean> courseAreaBeanList,
                                   String unitKey, String no, String area_list,String type) {
@@ -73,8 +74,19 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
         return mFragmentList == null ? 0 : mFragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setNewData(List<CourseAreaBean> data){
         this.courseAreaBeanList = data;
+        baseId += mFragmentList.size();
         mFragmentList.clear();
         for (int i = 0; i < courseAreaBeanList.size(); i++) {
             CourseAreaBean courseAreaBean = this.courseAreaBeanList.get(i);
@@ -82,10 +94,12 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
             String param = JsonUtil.getJsonData(json, courseAreaBean.type);
             switch (courseAreaBean.type){
                 case "question_set":
-                    mFragmentList.add(UserQuestionExerListFragment.newInstance(unitKey, no,param,type));
+                    questionExerListFragment = UserQuestionExerListFragment.newInstance(unitKey, no,param,type);
+                    mFragmentList.add(questionExerListFragment);
                     break;
                 case "exam_doexam":
-                    mFragmentList.add(UserQuestionExamListFragment.newInstance(unitKey, no,param,type));
+                    questionExamListFragment = UserQuestionExamListFragment.newInstance(unitKey, no,param,type);
+                    mFragmentList.add(questionExamListFragment);
                     break;
             }
         }
