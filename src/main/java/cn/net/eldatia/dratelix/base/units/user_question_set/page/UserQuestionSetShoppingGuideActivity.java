@@ -407,7 +407,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
         }
 
         String prompt = jsonObject.getString("prompt");
-        if (!prompt.equals("")) {
+        if (!TextUtils.isEmpty(prompt)) {
             llPrompt.setVisibility(View.VISIBLE);
             blankLineTopline.setVisibility(View.GONE);
             blankLine.setVisibility(View.GONE);
