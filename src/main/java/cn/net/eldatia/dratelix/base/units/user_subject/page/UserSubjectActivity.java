@@ -113,7 +113,7 @@ public class UserSubjectActivity extends BaseActivity {
     private SubjectExtendModel subjectExtendModel;
     private SubjectGroupModel subjectGroupModel;
     private String lable_no_extend;
-    private String[] subExKeys = new String[5];
+    private String[] subExKeys = {"", "", "", "", ""};
     private String[] subExSubtitle = new String[subExKeys.length];
     private int sujectGroupPosition = 0;
     private String setting;
@@ -291,7 +291,7 @@ public class UserSubjectActivity extends BaseActivity {
             if (TextUtils.isEmpty(subjectgroupKey)) {
                 String title_no_subjectgroup = JsonUtil.getJsonData(js, "data.text.title_no_subjectgroup");
                 tvTopbarTitle.setText(title_no_subjectgroup);
-                if (subjectGroupModel.subjectgroup != null && subjectGroupModel.subjectgroup.size() <= 1) {
+                if (subjectGroupModel != null && subjectGroupModel.subjectgroup != null && subjectGroupModel.subjectgroup.size() <= 1) {
                     refreshSubExAndSub();
                 }
             } else {
@@ -469,7 +469,7 @@ public class UserSubjectActivity extends BaseActivity {
         JSONArray subject_extend = null;
         if (js != null) {
             subject_extend = js.getJSONArray("subject_extend");
-            for (int i = 0; i < subject_extend.size(); i++) {
+            for (int i = 0; subject_extend != null && i < subject_extend.size() && i < subExKeys.length; i++) {
                 subExKeys[i] = subject_extend.getString(i);
             }
         }
@@ -561,7 +561,9 @@ public class UserSubjectActivity extends BaseActivity {
     private SubjectModel genSubjectModel() {
         Map<String, Object> map = JsonUtil.toJSONObject(subject, Map.class);
         Map<String, Object> request = new HashMap<>();
-        request.put("subject", map.get(subjectgroupKey));
+        if (map != null) {
+            request.put("subject", map.get(subjectgroupKey));
+        }
         JSONObject requestJson = new JSONObject(request);
         SubjectModel subjectModel = JsonUtil.toJSONObject(requestJson.toJSONString(), SubjectModel.class);
         initAreaSub(subjectModel);
@@ -576,7 +578,7 @@ public class UserSubjectActivity extends BaseActivity {
         for (int i = 0; i < subjectExtendModel.subject_extend.size(); i++) {
             SubjectExtendModel.SubjectExtendBean subjectExtendBean = subjectExtendModel.subject_extend.get(i);
             int fieldorder = subjectExtendBean.fieldorder;
-            for (int j = 0; j < subjectModel.subject.size(); j++) {
+            for (int j = 0; subjectModel.subject != null && j < subjectModel.subject.size(); j++) {
                 if (TextUtils.isEmpty(subExKeys[fieldorder])) {
                     break;
                 }
@@ -601,7 +603,7 @@ public class UserSubjectActivity extends BaseActivity {
                 }
             }
         }
-        if (subjectModel.subject.size() > 0) {
+        if (subjectModel.subject != null && subjectModel.subject.size() > 0) {
             tvDataNull.setVisibility(View.GONE);
         } else {
             tvDataNull.setVisibility(View.VISIBLE);
@@ -635,7 +637,7 @@ public class UserSubjectActivity extends BaseActivity {
                 subjectBean.process = 0;
             }
             SubjectLevel0Item item = new SubjectLevel0Item(subjectBean);
-            for (int j = 0; j < subjectBean.child.size(); j++) {
+            for (int j = 0; subjectBean.child != null && j < subjectBean.child.size(); j++) {
                 SubjectBean child = subjectBean.child.get(j);
                 child.parentPosition = i;
                 if (j == subjectBean.child.size() - 1) {
