@@ -346,7 +346,7 @@ public class SelectCouponActivity extends BaseActivity
         if(money_list.size() > 0){
             llMoney.setVisibility(View.VISIBLE);
         }
-        if(discount_list.size() > 0 && money_list.size() > 0){
+        if(discount_list.size() > 0){
             llDiscount.setVisibility(View.VISIBLE);
         }
 
