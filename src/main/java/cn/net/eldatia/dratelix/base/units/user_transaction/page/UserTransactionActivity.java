@@ -875,6 +875,9 @@ public class UserTransactionActivity extends BaseActivity {
     //============查询订单状态
     private void createIntervalTask() {
         Observable<Long> interval = interval();
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
 
         subscriber = new Subscriber<Long>() {
             @Override
