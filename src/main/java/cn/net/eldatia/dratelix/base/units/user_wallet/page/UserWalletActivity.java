@@ -206,15 +206,17 @@ public class UserWalletActivity extends BaseActivity {
         //中间多余资产
         String area2 = JsonUtil.getJsonData(mainObj, "area2");
         JSONArray arrayArea2 = JsonUtil.toJSONArray(area2);
-        JSONObject objArea2_1 = arrayArea2.getJSONObject(0);
-        String currency21 = objArea2_1.getString("currency");
-        String label21 = objArea2_1.getString("label");
-        String money21 = objArea2_1.getString("money");
-        money21 = Pdu.dp.str(money21);
-        tvLabel2.setText(label21);
-        tvMoney2.setText(currency21 + money21);
+        if (arrayArea2 != null && arrayArea2.size() > 0) {
+            JSONObject objArea2_1 = arrayArea2.getJSONObject(0);
+            String currency21 = objArea2_1.getString("currency");
+            String label21 = objArea2_1.getString("label");
+            String money21 = objArea2_1.getString("money");
+            money21 = Pdu.dp.str(money21);
+            tvLabel2.setText(label21);
+            tvMoney2.setText(currency21 + money21);
+        }
         //判空
-        if (arrayArea2.size() > 1) {
+        if (arrayArea2 != null && arrayArea2.size() > 1) {
             JSONObject objArea2_2 = arrayArea2.getJSONObject(1);
             String currency22 = objArea2_2.getString("currency");
             String label22 = objArea2_2.getString("label");
