@@ -124,8 +124,8 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
     @Override
     public void onResponse(String json, boolean isCache) {
         JSONObject object = JsonUtil.toJSONObject(json);
-        JSONObject rt = object.getJSONObject("rt");
-        if (rt.getBooleanValue("s")) {
+        JSONObject rt = object == null ? null : object.getJSONObject("rt");
+        if (rt != null && rt.getBooleanValue("s")) {
             JSONObject data = rt.getJSONObject("d");
             this.lastid = data.getString("lastid");
             JSONArray jsonArray = data.getJSONArray("list_data");
