@@ -150,7 +150,7 @@ public class UserWalletDrawActivity extends BaseActivity {
 
                     @Override
                     public void onError(String s) {
-
+                        Alert.open("服务器忙");
                     }
                 }).request();
                 break;
