@@ -85,11 +85,24 @@ public class UserWebviewActivity extends BaseActivity {
         }
 
         if (temp.contains("\\")) {
-            temp = temp.replace("\\", "");
+            temp = unescapeOnce(temp);
             temp = temp.replace("}\"}", "}}");
         }
 
         wv = JsonUtil.toJSONObject(temp, WebviewBean.class);
+    }
+
+    private static String unescapeOnce(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) {
+                sb.append(s.charAt(++i));
+            } else if (c != '\\') {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
@@ -127,7 +140,7 @@ public class UserWebviewActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 if (urlActionWebView != null && urlActionWebView.canGoBack()) {
                 } else {
-                    if ( wv.getWv().getUrl().contains("news")){
+                    if (wv.getWv().getUrl() != null && wv.getWv().getUrl().contains("news")){
                     llTopbarRight.setVisibility(View.VISIBLE);
                 }else{
                     llTopbarRight.setVisibility(View.INVISIBLE);
