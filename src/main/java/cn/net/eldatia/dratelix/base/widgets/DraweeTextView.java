@@ -41,7 +41,7 @@ public class DraweeTextView extends AppCompatTextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Layout layout = getLayout();
-        if (event.getAction() == MotionEvent.ACTION_UP && imageClickListener != null && layout != null && getText() instanceof Spanned) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) && imageClickListener != null && layout != null && getText() instanceof Spanned) {
             int line = layout.getLineForVertical((int) event.getY() - getTotalPaddingTop() + getScrollY());
             int offset = layout.getOffsetForHorizontal(line, event.getX() - getTotalPaddingLeft() + getScrollX());
             DraweeSpan[] all = spans();
@@ -53,7 +53,7 @@ public class DraweeTextView extends AppCompatTextView {
                     urls[i] = all[i].getImageUri();
                     if (all[i] == hit[0]) index = i;
                 }
-                imageClickListener.onImageClick(this, hit[0].getImageUri(), urls, index);
+                if (event.getAction() == MotionEvent.ACTION_UP) imageClickListener.onImageClick(this, hit[0].getImageUri(), urls, index);
                 return true;
             }
         }
