@@ -189,6 +189,8 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
                 Alert.open(response);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
