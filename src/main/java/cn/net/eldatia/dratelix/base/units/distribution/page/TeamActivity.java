@@ -179,6 +179,8 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 Alert.open(error);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         },this).request();
