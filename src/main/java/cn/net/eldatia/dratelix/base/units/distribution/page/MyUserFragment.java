@@ -184,6 +184,8 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Alert.open(error);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity).request();
