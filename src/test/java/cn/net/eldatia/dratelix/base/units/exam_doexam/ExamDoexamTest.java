@@ -35,6 +35,7 @@ import cn.net.eldatia.dratelix.base.units.exam_doexam.page.activity.ExamDoexamAc
 import cn.net.eldatia.dratelix.base.units.exam_doexam.page.activity.ExamParseActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,19 @@ public class ExamDoexamTest {
     }
 
     @Test
+    public void stayingAfterTheTimeUpDialogRunsTheTimerAgain() throws Exception {
+        Activity main = Harness.mainPage();
+        Pdu.dp.set("p.special_exam.se3.exercise_time", "1");
+        ExamDoexamActivity exam = start(main, special("se3"));
+        exam.btnNext.performClick();
+        Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        exam.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);  // the time is still up
+        assertFalse(exam.isFinishing());
+    }
+
+    @Test
     public void handInThroughTheAnswerCardThenReview() throws Exception {
         ExamDoexamActivity exam = start(Harness.mainPage(), NORMAL);
         exam.btnNext.performClick();
@@ -206,6 +220,28 @@ public class ExamDoexamTest {
         parse.onBackPressed();
         Harness.waitFor(parse::isFinishing);
         assertTrue(sent("submit").getJSONObject("data").get("answer") == null && card.isFinishing());
+    }
+
+    @Test
+    public void theReviewMarksThePicksOfAWrongMultipleAnswer() throws Exception {
+        ExamDoexamActivity exam = start(Harness.mainPage(), NORMAL);
+        exam.btnNext.performClick();
+        exam.vpContent.setCurrentItem(4);
+        tap(exam, R.id.linear_answer_a);
+        tap(exam, R.id.linear_answer_b);
+        exam.btnNext.performClick();  // A,B for A,C
+        Harness.waitFor(Harness::clickable);
+        exam.findViewById(R.id.fl_menu).performClick();
+        ExamAnswerCardActivity card = Harness.next(ExamAnswerCardActivity.class);
+        card.findViewById(R.id.btn_next).performClick();
+        Harness.waitFor(() -> texts(card, R.id.btn_next).equals("查看解析"));
+        card.findViewById(R.id.btn_next).performClick();
+        ExamParseActivity parse = Harness.next(ExamParseActivity.class);
+        Harness.waitFor(() -> parse.uiData != null);
+        parse.vpContent.setCurrentItem(4);
+        View q3 = page(parse.vpContent);
+        assertEquals(R.drawable.ddc_1, shadowOf(((ImageView) q3.findViewById(R.id.answer_a)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.dc_2, shadowOf(((ImageView) q3.findViewById(R.id.answer_b)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -201,6 +202,26 @@ public class ExerDoexerciseTest {
         View only = ((FragmentStatePagerAdapter) parse.vpContent.getAdapter()).getItem(0).getView();
         Harness.waitFor(() -> only.findViewById(R.id.tv_question_content) != null);
         assertEquals("下列属于会计基本假设的有", text(only, R.id.tv_question_content));  // q2
+    }
+
+    @Test
+    public void wrongParseMarksThePicksOfAWrongMultipleAnswer() throws Exception {
+        open();
+        tap(page(1), R.id.linear_answer_a);
+        tap(page(2), R.id.linear_answer_a);
+        tap(page(2), R.id.linear_answer_b);
+        next();  // A,B for A,C: wrong, stays
+        next();
+        tap(page(3), R.id.linear_answer_true);
+        tap(page(4), R.id.ll_parse_left);
+        ExerParseActivity parse = Harness.next(ExerParseActivity.class);
+        Harness.waitFor(() -> parse.vpContent.getAdapter() != null);
+        View only = ((FragmentStatePagerAdapter) parse.vpContent.getAdapter()).getItem(0).getView();
+        Harness.awaitEquals(R.drawable.dc_2, () -> {
+            ImageView b = only.findViewById(R.id.answer_b);
+            return b == null ? null : shadowOf(b.getDrawable()).getCreatedFromResId();
+        });
+        assertEquals(R.drawable.ddc_1, shadowOf(((ImageView) only.findViewById(R.id.answer_a)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
