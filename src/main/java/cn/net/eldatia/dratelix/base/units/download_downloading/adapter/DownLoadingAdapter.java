@@ -186,27 +186,27 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                 public void onClick(View v) {
                     if (downloadInfo != null) {
                         switch (downloadInfo.getStatus()) {
-                            case 0:
-                            case 4:
-                            case 6:
+                            case DownloadInfo.STATUS_NONE:
+                            case DownloadInfo.STATUS_PAUSED:
+                            case DownloadInfo.STATUS_ERROR:
                                 downloadManager.resume(downloadInfo);
                                 if (data.status.equals("") || data.status.equals("pause")) {
                                     data.status = "start";
                                     mItemStatusListener.onItemStatus(data.status);
                                 }
                                 break;
-                            case 1:
-                            case 2:
+                            case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                            case DownloadInfo.STATUS_DOWNLOADING:
                                 downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            case 3:
+                            case DownloadInfo.STATUS_WAIT:
                                 downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            case 5:
+                            case DownloadInfo.STATUS_COMPLETED:
                                 downloadManager.remove(downloadInfo);
                                 break;
                         }
@@ -237,7 +237,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
         }
 
         private void notifyDownloadStatus() {
-            if (downloadInfo.getStatus() == 7) {
+            if (downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
                 try {
                     dbController.deleteMyDownloadInfo(downloadInfo.getFolder());
                 } catch (SQLException e) {
@@ -254,12 +254,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                 return;
             }
             switch (downloadInfo.getStatus()) {
-                case 0:
+                case DownloadInfo.STATUS_NONE:
                     tv_btn.setText("下载");
                     data.status = "";
                     break;
-                case 1:
-                case 2:
+                case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                case DownloadInfo.STATUS_DOWNLOADING:
                     if (data.status.equals("") || data.status.equals("pause")) {
                         data.status = "start";
                     }
@@ -272,7 +272,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" +
                             FileUtil.formatFileSize(downloadInfo.getSize()));
                     break;
-                case 3:
+                case DownloadInfo.STATUS_WAIT:
                     data.status = "start";
                     if (downloadInfo.getProgress() == 0 && downloadInfo.getSize() == 0) {
                         tv_cacheing.setText("");
@@ -280,8 +280,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     pb.setProgress(0);
                     tv_btn.setText("等待");
                     break;
-                case 4:
-                case 6:
+                case DownloadInfo.STATUS_PAUSED:
+                case DownloadInfo.STATUS_ERROR:
                     tv_btn.setText("继续");
                     try {
                         pb.setProgress((int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize()));
@@ -293,7 +293,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                             FileUtil.formatFileSize(downloadInfo.getSize()));
                     data.status = "pause";
                     break;
-                case 5:
+                case DownloadInfo.STATUS_COMPLETED:
                     tv_btn.setText("下载成功");
                     data.status = "finish";
                     data.cache = 2;
@@ -313,7 +313,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                         }
                     });
                     break;
-                case 7:
+                case DownloadInfo.STATUS_REMOVED:
                     data.status = "";
                     tv_cacheing.setText("");
                     pb.setProgress(0);

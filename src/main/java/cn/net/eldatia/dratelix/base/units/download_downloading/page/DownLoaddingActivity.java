@@ -281,7 +281,7 @@ public class DownLoaddingActivity extends BaseActivity{
                     for (int i = 0; i < list.size(); i++) {
 
                             downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
-                            if (downloadInfo != null && downloadInfo.getStatus() == 4) {
+                            if (downloadInfo != null && downloadInfo.getStatus() == DownloadInfo.STATUS_PAUSED) {
                                 downloadManager.resume(downloadInfo);
                             }
 
