@@ -137,7 +137,7 @@ public class UserCourseVodActivity extends BaseActivity
                 LogUtil.e(" vod   status=" + status);
                 LogUtil.e(" vod   extra=" + extra);
 
-                if (status == 3) {
+                if (status == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     interval().subscribe(subscriber);
                 }
                 return true;
