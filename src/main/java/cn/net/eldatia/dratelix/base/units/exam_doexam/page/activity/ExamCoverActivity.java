@@ -392,7 +392,7 @@ public class ExamCoverActivity extends BaseActivity {
             if (!type.equals("normal")) {
                 Long serverTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
                 serverTime += SystemClock.elapsedRealtime();
-                if (Long.valueOf(serverTime - Long.parseLong(examSubmitTime)) > 0) {
+                if (serverTime - Long.parseLong(examSubmitTime) > 0) {
                     if (Long.parseLong(examSubmitTime) != 0) {
                         tvRightBottom.setText(resultslabel1);
                     } else {
@@ -954,7 +954,7 @@ public class ExamCoverActivity extends BaseActivity {
         serverTime += SystemClock.elapsedRealtime();
         Long StartTime = Long.parseLong(startTime);
         Long SubmitTime = Long.parseLong(submitTime);
-        if (Long.valueOf(serverTime - StartTime) > 0) {
+        if (serverTime - StartTime > 0) {
             if (StartTime == 0) {
                 return detailStatus3;
             }
