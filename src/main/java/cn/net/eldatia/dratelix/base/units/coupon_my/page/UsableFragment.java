@@ -174,16 +174,10 @@ public class UsableFragment extends Fragment {
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-  }
-
-  @Override
   public void onDestroy() {
     super.onDestroy();
     if (unbinder != null) {
       unbinder.unbind();
-      unbinder = null;
     }
   }
 
