@@ -163,8 +163,6 @@ public class UserOrderDetailsActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
             passivecmd();
-        } else {
-            progressDialog.dismiss();
         }
     }
 
