@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,9 +83,10 @@ public final class Harness {
         return new UnitService(new File("stubs/unitservice/data")).start();
     }
 
-    /** As a new process would: no activity and no Dp yet, then Pdu.init as the Application does. */
+    /** As a new process would: no activity, no Glide and no Dp yet, then Pdu.init as the Application does. */
     public static void initPdu(Context app) throws Exception {
         AtyManager.getInstance().finishAllActivity();
+        Glide.tearDown();
         clicks().set(null, true);
         Field instance = Dp.class.getDeclaredField("instance");
         instance.setAccessible(true);
