@@ -3,6 +3,7 @@ package cn.net.eldatia.dratelix.base.pdu.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.AttributeSet;
@@ -14,9 +15,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.dratelix.pdu.PduConfig;
 import cn.net.eldatia.dratelix.base.utils.DownloadTask;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Desc : 支持 urlaction:// 指令的WebView
@@ -73,6 +76,11 @@ public class URLActionWebView extends WebView{
                     url = s + url.replaceAll("/","\\\\");
                 }
                 if(url.startsWith("urlaction://")){
+                    //只执行本应用主机的页面或本应用给出的html中的指令
+                    String host = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                    if (host != null && !Arrays.asList(PduConfig.allowedHosts).contains(host)) {
+                        return true;
+                    }
                     int length = "urlaction://".length();
                     String oper = "";
                     String urp = "";

@@ -20,6 +20,7 @@ import cn.net.eldatia.dratelix.base.units.user_webview.page.UserWebviewActivity;
 import static cn.net.eldatia.dratelix.base.units.user_center.UserCenterPagesTest.center;
 import static cn.net.eldatia.dratelix.base.units.user_center.UserCenterPagesTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,12 @@ public class UserWebviewTest {
         web.getWebViewClient().onPageFinished(wv, url);
     }
 
+    /** Opens the web page unit from the main page with this wv. */
+    private static UserWebviewActivity open(String wv) throws InterruptedException {
+        Pdu.cmd.run(Harness.mainPage(), "openUnit", "{\"unitKey\":\"user_webview\",\"options\":{\"constructParam\":{\"wv\":" + wv + "}}}");
+        return Harness.next(UserWebviewActivity.class);
+    }
+
     @Test
     public void aUrlPageLoadsRunsItsUrlactionLinksAndGoesBack() throws Exception {
         row(center(), "设置").performClick();
@@ -63,10 +70,17 @@ public class UserWebviewTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteRunsNoUrlactionLinks() throws Exception {
+        WebView wv = open("{\"model\":\"url\",\"url\":\"http://app.unitservice.example/page/about.html\"}").findViewById(R.id.url_action_web_view);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.example.org/page.html");
+        assertEquals("http://www.example.org/page.html", shadowOf(wv).getLastLoadedUrl());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "urlaction://openUnit/{\"unitKey\":\"probe\",\"options\":{\"a\":2}}");
+        assertNull(Probe.openedWith);
+    }
+
+    @Test
     public void anHtmlPageLoadsItsText() throws Exception {
-        Pdu.cmd.run(Harness.mainPage(), "openUnit", "{\"unitKey\":\"user_webview\",\"options\":{\"constructParam\":"
-                + "{\"wv\":{\"model\":\"html\",\"html\":\"<title>说明</title><p>内容</p>\"}}}}");
-        UserWebviewActivity page = Harness.next(UserWebviewActivity.class);
+        UserWebviewActivity page = open("{\"model\":\"html\",\"html\":\"<title>说明</title><p>内容</p>\"}");
         WebView wv = page.findViewById(R.id.url_action_web_view);
         assertEquals("<title>说明</title><p>内容</p>", shadowOf(wv).getLastLoadDataWithBaseURL().data);
         load(page, "about:blank", "说明");
