@@ -174,9 +174,10 @@ public final class Harness {
         return next(MainPage.class);
     }
 
-    /** True when no request of the app is being answered: OkHttp names its thread after the call while it runs it, callback included. */
+    /** True when no request of the app is being answered: OkHttp names its thread after the call while it runs it, callback included; Api's own RequestThread ends once it has posted the answer to the main looper. */
     public static boolean answered() {
-        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")
+                || t.getClass().getName().equals("cn.net.dratelix.pdu.api.RequestThread"));
     }
 
     /** True once ButterKnife takes a click again: after one, it takes the next on a later pass of the main looper. */

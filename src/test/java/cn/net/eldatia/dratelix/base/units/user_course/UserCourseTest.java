@@ -39,6 +39,7 @@ import cn.net.eldatia.dratelix.base.units.user_course_live.page.UserCourseLiveAc
 import cn.net.eldatia.dratelix.base.units.user_course_vod.page.UserCourseVodActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,15 @@ public class UserCourseTest {
         assertEquals("UserCourseLiveActivity {id=202}", started());
         live.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("UserCourseVodActivity {id=204, open=}", started());
+    }
+
+    @Test
+    public void aRefusedLiveListStaysEmpty() throws Exception {
+        app.server.answerRaw("user_course", "get_live_list", "{\"dp\":[],\"rt\":{\"s\":false}}");
+        UserCourseDetailActivity detail = course(Harness.mainPage(), "c103", UserCourseDetailActivity.class);
+        Harness.waitFor(() -> layout(detail.getWindow().getDecorView()) != null
+                && app.server.received.stream().anyMatch(r -> "get_live_list".equals(r.action)) && Harness.answered());
+        assertNull(find(layout(detail.getWindow().getDecorView()), R.id.erv_live, false));
     }
 
     @Test

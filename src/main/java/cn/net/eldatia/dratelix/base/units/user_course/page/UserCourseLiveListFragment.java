@@ -149,8 +149,8 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
                 JSONObject resultObj = JsonUtil.toJSONObject(result);
                 if(resultObj != null) {
                     JSONObject rt = resultObj.getJSONObject("rt");
-                    is_cache = rt.getJSONObject("d").getString("is_cache");
                     if(rt.getBooleanValue("s")) {
+                        is_cache = rt.getJSONObject("d").getString("is_cache");
                         List<UserCourseLiveBean> list = rt.getJSONObject("d").getJSONArray("live_data").toJavaList(UserCourseLiveBean.class);
                         adapter.clear();
                         adapter.addAll(list);
