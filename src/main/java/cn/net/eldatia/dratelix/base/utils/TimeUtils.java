@@ -17,7 +17,7 @@ public class TimeUtils {
      * @return
      */
     public static String getStrTime(String time, String dataformat) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd天 HH小时mm分ss秒");
+        SimpleDateFormat sdf = new SimpleDateFormat(dataformat);
         long lcc = Long.valueOf(time);
         return sdf.format(new Date(lcc));
     }
